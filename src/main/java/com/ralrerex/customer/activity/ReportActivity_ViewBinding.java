@@ -1,0 +1,56 @@
+package com.ralrerex.customer.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ralrerex.customer.R;
+
+/**
+ * Puts et_content into ReportActivity's field and sends tv_ok taps to its onClick. unbind() clears
+ * the field and the listener.
+ */
+public class ReportActivity_ViewBinding implements Unbinder {
+  private ReportActivity target;
+
+  /**
+   * Kept so unbind() can remove the listener, which holds the activity.
+   */
+  private View tv_ok_view;
+
+  public ReportActivity_ViewBinding(ReportActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ReportActivity_ViewBinding(final ReportActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
+    tv_ok_view = view;
+    // Debouncing lets a quick double tap reach onClick only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ReportActivity target = this.target;
+    // A second unbind() throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_content = null;
+
+    tv_ok_view.setOnClickListener(null);
+    tv_ok_view = null;
+  }
+}
