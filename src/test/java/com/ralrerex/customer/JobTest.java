@@ -50,10 +50,11 @@ public abstract class JobTest {
             server = StubServer.start(0);
         }
         System.setProperty("server", "http://127.0.0.1:" + server.getPort());
-        // singletons outlive Robolectric's per-test reset: a fresh bus and no user
+        // singletons outlive Robolectric's per-test reset: a fresh bus holding this test's application, and no user
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        EventBus.getDefault().register(CommonApp.mInstance);
         Field user = UserUtil.class.getDeclaredField("userBean");
         user.setAccessible(true);
         user.set(UserUtil.getInstance(), null);
