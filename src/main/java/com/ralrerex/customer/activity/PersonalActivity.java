@@ -145,10 +145,12 @@ public class PersonalActivity extends BaseActivity {
     }
 
     /**
-     * Only sets the two labels; the fields are not written here. A status outside 1..5 leaves the
+     * Keeps both statuses in the fields and sets the two labels. A status outside 1..5 leaves the
      * label unchanged.
      */
     private void initAuth(int auth_status, int business_status) {
+        this.auth_status = auth_status;
+        this.business_status = business_status;
         switch (auth_status) {
             case 1:
                 tv_renzheng.setText("未认证");
