@@ -440,7 +440,7 @@ class Api {
             if (inv == null) throw fail("发票记录不存在");
             List<Object> l = new ArrayList<>();
             for (String no : inv.order_ids.split(",")) l.add(invoiceItem(st.orders.get(no)));
-            return page(r, l);
+            return l;
         });
         s.on("/api/invoice/applyInvoiceInfo", r -> {
             User u = r.user();
