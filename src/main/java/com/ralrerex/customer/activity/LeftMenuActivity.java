@@ -210,6 +210,8 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
         getWallet();
         showUser();
         getServiceInfo();
+        getAD();
+        getAmList();
 
     }
 

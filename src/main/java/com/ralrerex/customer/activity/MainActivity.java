@@ -38,6 +38,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ralrerex.customer.App;
 import com.ralrerex.customer.R;
+import com.ralrerex.customer.adapter.NoticeAdapter;
 import com.ralrerex.customer.bean.BanCheBean;
 import com.ralrerex.customer.bean.ContactBean;
 import com.ralrerex.customer.bean.CouponBean;
@@ -48,6 +49,7 @@ import com.ralrerex.customer.bean.OrderFeeBean;
 import com.ralrerex.customer.bean.PickBean;
 import com.ralrerex.customer.bean.ServiceBean;
 import com.ralrerex.customer.bean.TabEntity;
+import com.ralrerex.customer.bean.UrlBean;
 import com.ralrerex.customer.bean.UserBean;
 import com.ralrerex.customer.utils.CustomUpdateParser;
 import com.ralrerex.customer.utils.PushUtil;
@@ -90,6 +92,7 @@ import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -262,6 +265,15 @@ public class MainActivity extends BaseActivity {
                 refreshLayout.finishRefresh(2000);
             }
         });
+        // The quote's distance opens the price standard of that quote.
+        tv_juli.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("fee_set", (Serializable) orderFee.getFee_set());
+                ActivityRouter.startActivity(mContext, PriceStandardActivity.class, bundle);
+            }
+        });
         // Resets the launcher badge to 0. Any exception is only logged, so a badge failure does
         // not stop initView.
         try {
@@ -306,6 +318,7 @@ public class MainActivity extends BaseActivity {
                         .updateUrl("https://update.example/apis/api/update/updateInfo")
                         .updateParser(new CustomUpdateParser()).update();
                 getServiceInfo();
+                getRollNoticeList();
                 // The notification prompt is shown at most once. The flag is set right after the
                 // first check, whatever the user chooses.
                 if (!SpUtil.getInstance().getBooleanValue("KEY_NO_CHECK_NOTIFICATION")) {
@@ -602,6 +615,18 @@ public class MainActivity extends BaseActivity {
                 ServiceBean serviceBean = bean.getData();
                 SpUtil.getInstance().setStringValue("KEY_SERVICE_PHONE", serviceBean.getNumber());
                 SpUtil.getInstance().setStringValue("KEY_SERVICE_TIME", serviceBean.getTime());
+            }
+        });
+    }
+
+    private void getRollNoticeList() {
+        OkUtil.get("/api/notice/getRollNoticeList", null, new JsonCallback<ResponseBean<List<UrlBean>>>() {
+            @Override
+            public void onSuccess(ResponseBean<List<UrlBean>> bean) {
+                if (bean.getData() != null && bean.getData().size() > 0) {
+                    ll_banner_notice.setVisibility(View.VISIBLE);
+                    banner_notice.setAdapter(new NoticeAdapter(bean.getData())).addBannerLifecycleObserver(MainActivity.this);
+                }
             }
         });
     }

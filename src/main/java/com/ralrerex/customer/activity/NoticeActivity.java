@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class NoticeActivity extends BaseListActivity<NoticeBean, BaseViewHolder> {
     /**
-     * Same unit as getCtime() (seconds, since it is multiplied by 1000 for display). It stays 0
-     * until loaded, so every item with a positive ctime shows bold.
+     * Same unit as getCtime() (seconds, since it is multiplied by 1000 for display). It starts at
+     * the stored read time, 0 when none, so every item with a positive ctime then shows bold.
      */
-    long readTime = 0;
+    long readTime = SpUtil.getInstance().getLongValue("KEY_READ_TIME");
     @Override
     protected int getLayoutId() {
         return R.layout.activity_notice;
