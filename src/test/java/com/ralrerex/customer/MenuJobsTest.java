@@ -2,7 +2,6 @@ package com.ralrerex.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.feim.common.CommonApp;
 import com.feim.common.bean.MessageEvent;
 import com.feim.common.utils.SpUtil;
 import com.google.gson.Gson;
@@ -62,7 +60,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +67,7 @@ import java.util.Map;
 /** Side menu, messages, service, feedback, driver map, push and the joined orphan screens (issue 11). */
 public class MenuJobsTest extends JobTest {
 
-    /** Host gaps: the manifest's PicassoProvider is not created, and a ButterKnife debounce cut off by a test's end stays shut. */
+    /** Host gaps: the manifest's PicassoProvider is not created; a ButterKnife debounce cut off by a test's end stays shut. */
     @Before
     public void host() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -123,9 +120,8 @@ public class MenuJobsTest extends JobTest {
         clickBanner(menu, banner, 1);
         assertEquals("CouponActivity", nextName(menu));
         clickBanner(menu, banner, 2);
-        Intent web = shadowOf(menu).getNextStartedActivity();
-        assertEquals("WebActivity", web.getComponent().getShortClassName().replace(".activity.", ""));
-        assertTrue(web.getStringExtra("url").endsWith("/apis/stub/img/4ecdc4.png"));
+        assertEquals("WebActivity", nextName(menu));
+        assertTrue(shadowOf(menu).getNextStartedActivity().getStringExtra("url").endsWith("/img/4ecdc4.png"));
 
         assertEquals(View.VISIBLE, menu.findViewById(R.id.btview).getVisibility());
         GridView merchants = menu.findViewById(R.id.gridview);
@@ -133,10 +129,10 @@ public class MenuJobsTest extends JobTest {
         View first = merchants.getAdapter().getView(0, null, merchants);
         assertEquals("冷库租赁", ((TextView) first.findViewById(R.id.title)).getText().toString());
         first.findViewById(R.id.itemview).performClick();
+        assertEquals("Web", nextName(menu));
         Intent page = shadowOf(menu).getNextStartedActivity();
-        assertEquals("com.ralrerex.customer.activity.Web", page.getComponent().getClassName());
         assertEquals("冷库租赁", page.getStringExtra("title"));
-        assertTrue(page.getStringExtra("url").endsWith("/apis/stub/img/1abc9c.png"));
+        assertTrue(page.getStringExtra("url").endsWith("/img/1abc9c.png"));
     }
 
     @Test
@@ -154,7 +150,7 @@ public class MenuJobsTest extends JobTest {
 
     @Test
     public void messagesMarkTheUnreadAndOpenTheirPage() throws Exception {
-        UserBean user = login("13711000004");
+        login("13711000004");
         Store.User u = server.store().users.get("13711000004");
         long now = System.currentTimeMillis() / 1000;
         u.messages.add(message(5, "", "OD-OLD", "司机已接单", now - 100));
@@ -175,9 +171,8 @@ public class MenuJobsTest extends JobTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("RechargeActivity", nextName(list));
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals("OD-OLD", detail.getStringExtra("orderno"));
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("OrderDetailActivity", nextName(list));
+        assertEquals("OD-OLD", shadowOf(list).getNextStartedActivity().getStringExtra("orderno"));
 
         // a later visit: what was read stays plain
         NoticeActivity again = start(NoticeActivity.class, null);
@@ -214,7 +209,7 @@ public class MenuJobsTest extends JobTest {
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());
 
-        ShadowSystemClockAdvance();
+        tick();
         type(report, R.id.et_content, "  司机很准时  ");
         click(report, R.id.tv_ok);
         assertTrue(waitFor(report::isFinishing));
@@ -259,7 +254,7 @@ public class MenuJobsTest extends JobTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("icon_badge", 0).edit().putInt("count", 7).commit();
         UserBean user = login("13711000008");
         assertEquals(user.getUserid(), JPushInterface.alias);
-        assertEquals(new HashSet<>(Collections.singletonList("customer")), JPushInterface.tags);
+        assertEquals(Collections.singleton("customer"), JPushInterface.tags);
         home();
         assertFalse(JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication()).isEmpty());
         assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("icon_badge", 0).getInt("count", -1));
@@ -318,8 +313,7 @@ public class MenuJobsTest extends JobTest {
         ((TextView) popup.findViewById(R.id.et_goods_info)).setText("冻虾");
         ((TextView) popup.findViewById(R.id.et_goods_weight)).setText("2");
         ((TextView) popup.findViewById(R.id.et_goods_capital)).setText("5");
-        temps.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        temps.layout(0, 0, 720, temps.getMeasuredHeight());
+        layout(popup);
         temps.findViewHolderForAdapterPosition(0).itemView.performClick();
         popup.findViewById(R.id.btn_ok).performClick();
         TextView distance = main.findViewById(R.id.tv_juli);
@@ -333,6 +327,63 @@ public class MenuJobsTest extends JobTest {
         assertTrue(shown.contains("超里程费"));
         assertTrue(shown.contains("6元/公里"));
         assertTrue(text(standard, R.id.tv_phone).startsWith("咨询电话：400-800-1234"));
+    }
+
+    // ---- rules and branches the jobs rest on
+
+    @Test
+    public void staffEntryFollowsEvent3015OnceAndLoggedOutTapsAreGated() throws Exception {
+        login("13711000011");
+        LeftMenuActivity menu = start(LeftMenuActivity.class, null);
+        assertFalse(grid(menu).contains("司机位置"));
+        UserUtil.getInstance().setIsService(1);
+        UserUtil.getInstance().setIsService(1);
+        settle();
+        assertEquals(Arrays.asList("司机位置", "发票申请", "邀请有奖", "意见反馈", "联系客服"), grid(menu));
+        UserUtil.getInstance().setIsService(0);
+        settle();
+        assertEquals(Arrays.asList("发票申请", "邀请有奖", "意见反馈", "联系客服"), grid(menu));
+
+        UserUtil.getInstance().setUserBean(null);
+        settle();
+        assertEquals("LoginActivity", tapGrid(menu, "邀请有奖"));
+        shadowOf(menu).clearNextStartedActivities();
+        assertEquals("ReportActivity", tapGrid(menu, "意见反馈"));
+        shadowOf(menu).clearNextStartedActivities();
+        click(menu, R.id.qianbao);
+        assertEquals("LoginActivity", nextName(menu));
+    }
+
+    @Test
+    public void pushOfOtherKindsOnlyCountsAndOpensTheDefault() throws Exception {
+        login("13711000012");
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":15,\"orderno\":\"OD1\"}");
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":3}");
+        assertEquals(Arrays.asList(3006, 3006), events.codes);
+
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":15,\"orderno\":\"OD1\",\"status\":4}");
+        assertEquals(OrderDetailActivity.class.getName(), appNext().getComponent().getClassName());
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":3,\"orderno\":\"OD1\"}");
+        assertEquals("com.feim.common.activity.AppStart", appNext().getComponent().getClassName());
+    }
+
+    @Test
+    public void messageTapOpensOnlyLinkedKinds() throws Exception {
+        login("13711000013");
+        long now = System.currentTimeMillis() / 1000;
+        List<Map<String, Object>> messages = server.store().users.get("13711000013").messages;
+        messages.add(message(1, "", "OD-X", "系统通知", now));
+        messages.add(message(26, "", "OD-Y", "发票已开", now - 1));
+        NoticeActivity list = start(NoticeActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 2));
+        layout(list);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("OD-Y", shadowOf(list).getNextStartedActivity().getStringExtra("orderno"));
     }
 
     // ---- helpers
@@ -365,7 +416,7 @@ public class MenuJobsTest extends JobTest {
         return start(MainActivity.class, null);
     }
 
-    private static void ShadowSystemClockAdvance() {
+    private static void tick() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -406,7 +457,10 @@ public class MenuJobsTest extends JobTest {
     }
 
     private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        layout(activity.getWindow().getDecorView());
+    }
+
+    private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1440);
@@ -450,7 +504,7 @@ public class MenuJobsTest extends JobTest {
         click(main, row);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("locationBean", place));
-        ShadowSystemClockAdvance();
+        tick();
     }
 
     private static void tapMap(Activity map, LatLng at) {
