@@ -43,6 +43,7 @@ import com.feim.common.utils.ToastUtil;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -192,6 +193,21 @@ public class PayActivity extends BaseActivity {
                         pay();
                     }
                 }
+                break;
+            case R.id.ll_pay_type:
+                payModeStrs = new String[payModeBeanList.size()];
+                for (int i = 0; i < payModeStrs.length; i++) {
+                    payModeStrs[i] = payModeBeanList.get(i).getTitle();
+                }
+                new XPopup.Builder(mContext).atView(ll_pay_type).asAttachList(payModeStrs, null, new OnSelectListener() {
+                    @Override
+                    public void onSelect(int position, String text) {
+                        payModeId = payModeBeanList.get(position).getId();
+                        tv_price.setText(payModeBeanList.get(position).getMoney());
+                        tv_pay_type.setText(text);
+                        checkChange();
+                    }
+                }).show();
                 break;
             default:
                 break;
