@@ -79,8 +79,8 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
     /**
      * Holds the grid entries. The optional "司机位置" entry may only ever sit at index 0, because
      * every add or remove check looks at index 0 alone. Putting another entry in front of it would
-     * let it be added twice. After initData the list always holds the four fixed entries, so
-     * get(0) has an element.
+     * let it be added twice. After initData the list always holds at least the four fixed
+     * entries, so get(0) has an element.
      */
     List<LeftMenuBean> menuList = new ArrayList<>();
     MyLeftMenuAdapter myLeftMenuAdapter;
@@ -157,6 +157,8 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
         banner.setLayoutParams(layoutParams);
 
         if (UserUtil.getInstance().isLogin() && UserUtil.getInstance().getUserBean().getUser_role() != 1) {
+            menuList.add(new LeftMenuBean("购买优惠券", R.mipmap.ic_coupon));
+            menuList.add(new LeftMenuBean("优惠卡券", R.mipmap.ic_coupon));
             menuList.add(new LeftMenuBean("发票申请", R.mipmap.img16));
             menuList.add(new LeftMenuBean("邀请有奖", R.mipmap.img19));
             menuList.add(new LeftMenuBean("意见反馈", R.mipmap.img22));
