@@ -62,9 +62,8 @@ public class UserUtil {
 
     /**
      * Null logs out: push alias and tags are cleared, the stored user and "KEY_READ_TIME" are
-     * removed, 3002 is posted, and the token is blanked. Non-null stores the bean and posts 3001.
-     * In both branches the token is assigned after the event is posted, so subscribers run on the
-     * posting thread see the previous token.
+     * removed, 3002 is posted, and the token is blanked. Non-null stores the bean and its token,
+     * then posts 3001, so the subscribers' requests carry the new token.
      */
     public void setUserBean(UserBean userBean) {
         if (userBean == null) {
@@ -78,8 +77,8 @@ public class UserUtil {
             PushUtil.getInstance().initAlias(this.userBean.getUserid());
             PushUtil.getInstance().initTags();
             SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(this.userBean));
-            EventBus.getDefault().post(new MessageEvent<>(3001, this.userBean));
             CommonApp.token = this.userBean.getJwt();
+            EventBus.getDefault().post(new MessageEvent<>(3001, this.userBean));
         }
     }
 
