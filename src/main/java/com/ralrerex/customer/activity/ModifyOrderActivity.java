@@ -325,6 +325,7 @@ public class ModifyOrderActivity extends BaseActivity {
                 carSelect(i);
             }
         }
+        orderFee();
     }
 
     private void getBanChe() {
