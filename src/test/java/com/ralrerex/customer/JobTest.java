@@ -12,11 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.feim.common.CommonApp;
+import com.feim.common.utils.ClickUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralrerex.customer.bean.UserBean;
 import com.ralrerex.customer.utils.UserUtil;
 import com.ralrerex.stub.StubServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -51,14 +53,19 @@ public abstract class JobTest {
         }
         System.setProperty("server", "http://127.0.0.1:" + server.getPort());
         // singletons outlive Robolectric's per-test reset: a fresh bus holding this test's application, and no user
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        set(EventBus.class.getDeclaredField("defaultInstance"), null, null);
         EventBus.getDefault().register(CommonApp.mInstance);
-        Field user = UserUtil.class.getDeclaredField("userBean");
-        user.setAccessible(true);
-        user.set(UserUtil.getInstance(), null);
+        set(UserUtil.class.getDeclaredField("userBean"), UserUtil.getInstance(), null);
+        set(Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled"), null, true);
+        set(ClickUtils.class.getDeclaredField("lastClick"), null, -1L);
         CommonApp.token = "";
+        // the host creates the manifest's providers; Robolectric doesn't
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private static void set(Field field, Object target, Object value) throws Exception {
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), at most ~10 s. */

@@ -44,18 +44,14 @@ import com.ralrerex.customer.utils.UserUtil;
 import com.ralrerex.stub.Store;
 import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
-import com.squareup.picasso.PicassoProvider;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,15 +62,6 @@ import java.util.Map;
 
 /** Side menu, messages, service, feedback, driver map, push and the joined orphan screens (issue 11). */
 public class MenuJobsTest extends JobTest {
-
-    /** Host gaps: the manifest's PicassoProvider is not created; a ButterKnife debounce cut off by a test's end stays shut. */
-    @Before
-    public void host() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     // ---- jobs
 
@@ -88,7 +75,7 @@ public class MenuJobsTest extends JobTest {
         assertEquals(staff.getShowname(), text(menu, R.id.tv_login));
         assertEquals(View.GONE, menu.findViewById(R.id.iv_vip).getVisibility());
         assertEquals("认证通过", text(menu, R.id.tv_renzheng));
-        assertEquals(Arrays.asList("司机位置", "发票申请", "邀请有奖", "意见反馈", "联系客服"), grid(menu));
+        assertEquals(Arrays.asList("司机位置", "购买优惠券", "优惠卡券", "发票申请", "邀请有奖", "意见反馈", "联系客服"), grid(menu));
         UserUtil.getInstance().setVip(new VipBean());
         settle();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.iv_vip).getVisibility());
@@ -106,7 +93,7 @@ public class MenuJobsTest extends JobTest {
         UserUtil.getInstance().setUserBean(null);
         settle();
         assertEquals("立即登录", text(menu, R.id.tv_login));
-        assertEquals(Arrays.asList("发票申请", "邀请有奖", "意见反馈", "联系客服"), grid(menu));
+        assertEquals(Arrays.asList("购买优惠券", "优惠卡券", "发票申请", "邀请有奖", "意见反馈", "联系客服"), grid(menu));
         click(menu, R.id.ll_login);
         assertEquals("LoginActivity", nextName(menu));
     }
@@ -339,10 +326,10 @@ public class MenuJobsTest extends JobTest {
         UserUtil.getInstance().setIsService(1);
         UserUtil.getInstance().setIsService(1);
         settle();
-        assertEquals(Arrays.asList("司机位置", "发票申请", "邀请有奖", "意见反馈", "联系客服"), grid(menu));
+        assertEquals(Arrays.asList("司机位置", "购买优惠券", "优惠卡券", "发票申请", "邀请有奖", "意见反馈", "联系客服"), grid(menu));
         UserUtil.getInstance().setIsService(0);
         settle();
-        assertEquals(Arrays.asList("发票申请", "邀请有奖", "意见反馈", "联系客服"), grid(menu));
+        assertEquals(Arrays.asList("购买优惠券", "优惠卡券", "发票申请", "邀请有奖", "意见反馈", "联系客服"), grid(menu));
 
         UserUtil.getInstance().setUserBean(null);
         settle();

@@ -37,7 +37,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.feim.common.CommonApp;
 import com.feim.common.bean.MessageEvent;
-import com.feim.common.utils.ClickUtils;
 import com.feim.common.utils.SpUtil;
 import com.feim.common.widget.CommonTitleBar;
 import com.flyco.tablayout.CommonTabLayout;
@@ -52,7 +51,6 @@ import com.ralrerex.customer.bean.OrderBean;
 import com.ralrerex.customer.utils.JPushReceiver;
 import com.ralrerex.stub.Store;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.squareup.picasso.PicassoProvider;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
@@ -64,7 +62,6 @@ import cn.jpush.android.api.NotificationMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,14 +85,6 @@ public class OrderJobsTest extends JobTest {
     private ActivityController<MainActivity> mainController;
 
     /** The host starts no content provider (a device starts Picasso's with the app); the tap guard outlives a test. */
-    @Before
-    public void host() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        Field last = ClickUtils.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-    }
-
     /** Logged in, on the home form with the vehicles loaded (the first-start agreement accepted). */
     private MainActivity home(String phone) throws Exception {
         login(phone);

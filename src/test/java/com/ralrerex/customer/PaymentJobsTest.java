@@ -36,39 +36,18 @@ import com.ralrerex.customer.activity.RechargeActivity;
 import com.ralrerex.customer.wxapi.WXPayEntryActivity;
 import com.ralrerex.stub.Store;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.squareup.picasso.PicassoProvider;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
 /** Issue 9: payment, wallet and coupons. */
 public class PaymentJobsTest extends JobTest {
-
-    /**
-     * Host gaps: the manifest's PicassoProvider is not created; a ButterKnife debounce cut off by a test's end stays
-     * shut; the clock restarts each test while ClickUtils keeps the last tap.
-     */
-    @Before
-    public void host() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
-        set(ClickUtils.class, "lastClick", -1L);
-    }
-
-    private static void set(Class<?> cls, String name, Object value) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
 
     // ---- helpers
 
