@@ -1,0 +1,174 @@
+package com.ralrerex.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.feim.common.utils.SpUtil;
+import com.ralrerex.customer.activity.HtmlTextActivity;
+import com.ralrerex.customer.activity.LoginActivity;
+import com.ralrerex.customer.activity.LoginPswActivity;
+import com.ralrerex.customer.activity.SetPasswordActivity;
+import com.ralrerex.customer.activity.VerifyCodeActivity;
+import com.ralrerex.customer.utils.UserUtil;
+import com.flyco.tablayout.CommonTabLayout;
+import com.ralrerex.customer.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.lang.reflect.Field;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** Issue 7: start-up, account, profile and settings. */
+public class AccountJobsTest extends JobTest {
+
+    /** Host gaps: the manifest's PicassoProvider is not created, and a ButterKnife debounce cut off by a test's end stays shut. */
+    @Before
+    public void host() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Taps the agreement dialog's link labelled text. */
+    private static void tapLink(AlertDialog d, String label) {
+        TextView message = d.findViewById(android.R.id.message);
+        Spanned s = (Spanned) message.getText();
+        int at = s.toString().indexOf(label);
+        s.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(message);
+        settle();
+    }
+
+    private static String title(Activity a) {
+        return ((com.feim.common.widget.CommonTitleBar) a.findViewById(R.id.title_bar)).getCenterTextView().getText().toString();
+    }
+
+    /** A guarded tap: the clock moves on past ClickUtils' 500 ms first. */
+    private static void tap(Activity a, int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        click(a, id);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The home screen of an app whose agreement was accepted on an earlier launch. */
+    private static MainActivity home() {
+        SpUtil.getInstance().setBooleanValue("KEY_AGREEMENT", true);
+        return start(MainActivity.class, null);
+    }
+
+    /** From LoginActivity: the phone typed, the next step opened. */
+    private static Activity decide(Activity login, String phone) {
+        type(login, R.id.et_phone, phone);
+        tap(login, R.id.tv_ok);
+        assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+        return follow(login);
+    }
+
+    /** On VerifyCodeActivity: the code the server sent typed in, next tapped. */
+    private static void enterCode(Activity verify, String phone) {
+        assertTrue(waitFor(() -> server.store().codes.containsKey(phone)));
+        type(verify, R.id.et_code, server.store().codes.get(phone));
+        tap(verify, R.id.tv_next);
+    }
+
+    @Test
+    public void job01FirstLaunchAgreementThenLogin() {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity start = launch(launcher);
+        Activity main = follow(start);
+        assertTrue(main instanceof MainActivity);
+        AlertDialog agreement = (AlertDialog) dialog();
+        tapLink(agreement, "《服务协议》");
+        Activity html = follow(main);
+        assertTrue(html instanceof HtmlTextActivity);
+        assertTrue(waitFor(() -> text(html, R.id.tv_content).length() > 0));
+        assertEquals("服务协议", title(html));
+        tapLink(agreement, "《隐私政策》");
+        assertEquals("隐私政策", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
+
+        agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(follow(main) instanceof LoginActivity);
+        assertTrue(waitFor(() -> !SpUtil.getInstance().getStringValue("KEY_SERVICE_PHONE").isEmpty()));
+        assertFalse(SpUtil.getInstance().getStringValue("KEY_SERVICE_TIME").isEmpty());
+        assertFalse(JPushInterface.getRegistrationID(main).isEmpty());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("请在“通知”中打开通知权限"));
+
+        ShadowDialog.reset();
+        Activity again = launch(new Intent(main, MainActivity.class));
+        assertNull(dialog());
+        assertTrue(follow(again) instanceof LoginActivity);
+    }
+
+    @Test
+    public void job02LoginDecision() {
+        LoginActivity login = start(LoginActivity.class, null);
+        tap(login, R.id.tv_ok);
+        assertEquals("请输入手机号", toast());
+        type(login, R.id.et_phone, "1380013800");
+        tap(login, R.id.tv_ok);
+        assertEquals("手机号格式不正确", toast());
+        Activity next = decide(login, "13700070201");
+        assertTrue(next instanceof VerifyCodeActivity);
+        assertEquals(2, next.getIntent().getIntExtra("action", 0));
+        assertEquals("1", next.getIntent().getStringExtra("purpose"));
+        assertTrue(decide(login, "13800138000") instanceof LoginPswActivity);
+        next = decide(login, "13900139000");
+        assertTrue(next instanceof VerifyCodeActivity);
+        assertEquals(1, next.getIntent().getIntExtra("action", 0));
+    }
+
+    @Test
+    public void job03Register() {
+        String phone = "13700070301";
+        MainActivity main = home();
+        Activity login = follow(main);
+        Activity verify = decide(login, phone);
+        enterCode(verify, phone);
+        Activity set = follow(verify);
+        assertTrue(set instanceof SetPasswordActivity);
+        tap(set, R.id.tv_ok);
+        assertEquals("请输入密码", toast());
+        type(set, R.id.et_password, "abc12345");
+        tap(set, R.id.tv_ok);
+        assertTrue(waitFor(() -> set.isFinishing()));
+        assertTrue(login.isFinishing() && verify.isFinishing());
+        assertEquals("abc12345", server.store().users.get(phone).password);
+        assertTrue(UserUtil.getInstance().isLogin());
+        CommonTabLayout tabs = main.findViewById(R.id.mTabLayout);
+        assertTrue(waitFor(() -> tabs.getTabCount() == server.store().vehicles.size()));
+        assertTrue(waitFor(() -> dialog() != null && String.join(",", texts(dialog().getWindow().getDecorView())).contains("可用")));
+        assertTrue(UserUtil.getInstance().isLogin());
+    }
+}
