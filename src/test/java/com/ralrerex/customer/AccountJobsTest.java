@@ -13,12 +13,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.feim.common.utils.SpUtil;
+import com.feim.common.CommonApp;
+import com.ralrerex.customer.activity.ChangePasswordActivity;
 import com.ralrerex.customer.activity.HtmlTextActivity;
+import com.ralrerex.customer.activity.PersonalActivity;
+import com.ralrerex.customer.activity.SettingActivity;
 import com.ralrerex.customer.activity.LoginActivity;
 import com.ralrerex.customer.activity.LoginPswActivity;
 import com.ralrerex.customer.activity.SetPasswordActivity;
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +104,14 @@ public class AccountJobsTest extends JobTest {
         assertTrue(waitFor(() -> server.store().codes.containsKey(phone)));
         type(verify, R.id.et_code, server.store().codes.get(phone));
         tap(verify, R.id.tv_next);
+    }
+
+    /** Taps the view showing label in the dialog in front. */
+    private static void press(String label) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
+        settle();
     }
 
     @Test
@@ -170,5 +185,134 @@ public class AccountJobsTest extends JobTest {
         assertTrue(waitFor(() -> tabs.getTabCount() == server.store().vehicles.size()));
         assertTrue(waitFor(() -> dialog() != null && String.join(",", texts(dialog().getWindow().getDecorView())).contains("可用")));
         assertTrue(UserUtil.getInstance().isLogin());
+    }
+
+    @Test
+    public void job04CodeLogin() {
+        String phone = "13700070401";
+        server.store().register(phone, "");
+        Activity login = start(LoginActivity.class, null);
+        Activity verify = decide(login, phone);
+        assertTrue(waitFor(() -> server.store().codes.containsKey(phone)));
+        type(verify, R.id.et_code, "000000".equals(server.store().codes.get(phone)) ? "111111" : "000000");
+        tap(verify, R.id.tv_next);
+        assertTrue(waitFor(() -> "验证码错误".equals(toast())));
+        enterCode(verify, phone);
+        assertTrue(waitFor(() -> verify.isFinishing()));
+        assertTrue(login.isFinishing());
+        assertEquals(server.store().users.get(phone).userid, UserUtil.getInstance().getUserBean().getUserid());
+        assertEquals(server.store().users.get(phone).userid, server.store().tokens.get(CommonApp.token));
+    }
+
+    @Test
+    public void job05PasswordLogin() {
+        String phone = "13700070501";
+        server.store().register(phone, "abc12345");
+        Activity login = start(LoginActivity.class, null);
+        Activity psw = decide(login, phone);
+        type(psw, R.id.et_password, "abc123456");
+        tap(psw, R.id.tv_ok);
+        assertTrue(waitFor(() -> "密码错误".equals(toast())));
+        type(psw, R.id.et_password, "abc12345");
+        tap(psw, R.id.tv_ok);
+        assertTrue(waitFor(() -> psw.isFinishing()));
+        assertTrue(login.isFinishing());
+        assertEquals(server.store().users.get(phone).userid, server.store().tokens.get(CommonApp.token));
+        assertEquals("137****0501", UserUtil.getInstance().getUserBean().getPhone());
+        assertEquals(phone, text(start(LoginActivity.class, null), R.id.et_phone));
+    }
+
+    /** On SetPasswordActivity (action 3): a bad password refused, then the good one sent. */
+    private static void resetTo(Activity set, String password) {
+        type(set, R.id.et_password, "abcdefgh");
+        tap(set, R.id.tv_ok);
+        assertEquals("密码格式不正确", toast());
+        type(set, R.id.et_password, password);
+        tap(set, R.id.tv_ok);
+        assertTrue(waitFor(() -> set.isFinishing()));
+    }
+
+    @Test
+    public void job06ForgottenPassword() throws Exception {
+        String phone = "13700070601";
+        server.store().register(phone, "abc12345");
+        Activity login = start(LoginActivity.class, null);
+        Activity psw = decide(login, phone);
+        tap(psw, R.id.tv_forget);
+        Activity verify = follow(psw);
+        enterCode(verify, phone);
+        resetTo(follow(verify), "new12345");
+        assertEquals("new12345", server.store().users.get(phone).password);
+        assertTrue(waitFor(() -> psw.isFinishing() && login.isFinishing() && verify.isFinishing()));
+        assertEquals(server.store().users.get(phone).userid, server.store().tokens.get(CommonApp.token));
+
+        String other = "13700070602";
+        login(other);
+        Activity change = start(ChangePasswordActivity.class, null);
+        tap(change, R.id.tv_forget);
+        Activity verify2 = follow(change);
+        enterCode(verify2, other);
+        resetTo(follow(verify2), "xyz12345");
+        assertEquals("xyz12345", server.store().users.get(other).password);
+        assertTrue(verify2.isFinishing());
+        assertEquals(other, UserUtil.getInstance().getUserBean().getRealPhone());
+    }
+
+    @Test
+    public void job07ChangePassword() throws Exception {
+        String phone = "13700070701";
+        login(phone);
+        Activity setting = start(SettingActivity.class, null);
+        tap(setting, R.id.tv_password);
+        Activity change = follow(setting);
+        tap(change, R.id.tv_ok);
+        assertEquals("请输入旧密码", toast());
+        type(change, R.id.et_password, "abc12345");
+        tap(change, R.id.tv_ok);
+        assertEquals("请输入新密码", toast());
+        type(change, R.id.et_new_password, "12345678");
+        tap(change, R.id.tv_ok);
+        assertEquals("新密码格式不正确", toast());
+        type(change, R.id.et_new_password, "new12345");
+        tap(change, R.id.tv_ok);
+        assertTrue(waitFor(() -> change.isFinishing()));
+        Bundle b = new Bundle();
+        b.putString("phone", phone);
+        Activity psw = start(LoginPswActivity.class, b);
+        type(psw, R.id.et_password, "new12345");
+        tap(psw, R.id.tv_ok);
+        assertTrue(waitFor(() -> psw.isFinishing()));
+    }
+
+    @Test
+    public void job08LogoutAndExpiredToken() throws Exception {
+        login("13700070801");
+        Activity setting = start(SettingActivity.class, null);
+        tap(setting, R.id.tv_logout);
+        assertFalse(UserUtil.getInstance().isLogin());
+        assertEquals("", SpUtil.getInstance().getStringValue("KEY_USER"));
+        assertTrue(setting.isFinishing());
+
+        login("13700070802");
+        MainActivity main = home();
+        server.store().tokens.remove(CommonApp.token);
+        Activity personal = start(PersonalActivity.class, null);
+        assertTrue(waitFor(() -> !UserUtil.getInstance().isLogin()));
+        assertTrue(personal.isFinishing());
+        assertFalse(main.isFinishing());
+        assertTrue(follow(main) instanceof LoginActivity);
+    }
+
+    @Test
+    public void job09CancelAccount() throws Exception {
+        String phone = "13700070901";
+        login(phone);
+        Activity setting = start(SettingActivity.class, null);
+        tap(setting, R.id.tv_cancel);
+        press("确定");
+        assertTrue(waitFor(() -> setting.isFinishing()));
+        assertEquals("账号已注销", toast());
+        assertNull(server.store().users.get(phone));
+        assertFalse(UserUtil.getInstance().isLogin());
     }
 }
