@@ -13,10 +13,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.feim.common.utils.SpUtil;
@@ -41,11 +45,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.bumptech.glide.request.Request;
+import com.ralrerex.stub.Store;
 import com.squareup.picasso.PicassoProvider;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 
 import cn.jpush.android.api.JPushInterface;
@@ -112,6 +122,26 @@ public class AccountJobsTest extends JobTest {
         dialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         found.get(found.size() - 1).performClick();
         settle();
+    }
+
+    private static Activity menu;
+
+    /** Home → side menu (title left) → its header: the profile screen. */
+    private static Activity profile() {
+        MainActivity main = home();
+        ((ViewGroup) main.findViewById(R.id.title_bar)).getChildAt(0).performClick();
+        menu = follow(main);
+        tap(menu, R.id.ll_login);
+        return follow(menu);
+    }
+
+    /** The address Glide was last asked to show in the view, once it is shown. */
+    private static Object shown(ImageView view) throws Exception {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(waitFor(() -> ((Request) request).isComplete()));
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
     }
 
     @Test
@@ -314,5 +344,151 @@ public class AccountJobsTest extends JobTest {
         assertEquals("账号已注销", toast());
         assertNull(server.store().users.get(phone));
         assertFalse(UserUtil.getInstance().isLogin());
+    }
+
+    @Test
+    public void job10Profile() throws Exception {
+        String phone = "13700071001";
+        login(phone);
+        Store.User u = server.store().users.get(phone);
+        u.nickname = "冰鲜";
+        u.pic = "http://127.0.0.1:" + server.getPort() + "/apis/stub/img/ff0000.png";
+        u.auth_status = 3;
+        u.enterprise_auth_status = 2;
+        Activity personal = profile();
+        assertTrue(waitFor(() -> "冰鲜".equals(text(personal, R.id.tv_nickname))));
+        assertEquals("137****1001", text(personal, R.id.tv_phone));
+        assertEquals("认证通过", text(personal, R.id.tv_renzheng));
+        assertEquals("待审核", text(personal, R.id.tv_business));
+        assertEquals(u.pic, shown(personal.findViewById(R.id.iv_avatar)));
+    }
+
+    @Test
+    public void job11ChangeAvatar() throws Exception {
+        String phone = "13700071101";
+        login(phone);
+        Activity personal = profile();
+        tap(personal, R.id.ll_avatar);
+        Activity avatar = follow(personal);
+        tap(avatar, R.id.tv_ok);
+        File file = new File(avatar.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        Intent asked = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        shadowOf(avatar).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(waitFor(() -> "成功".equals(toast())));
+        String pic = server.store().users.get(phone).pic;
+        assertTrue(pic.contains("/apis/stub/files/"));
+        assertEquals(pic, UserUtil.getInstance().getUserBean().getPic());
+        assertTrue(shown(avatar.findViewById(R.id.iv_avatar)) instanceof File);
+        assertEquals(pic, shown(personal.findViewById(R.id.iv_avatar)));
+        assertEquals(pic, shown(menu.findViewById(R.id.iv_avatar)));
+    }
+
+    @Test
+    public void job12ChangeNickname() throws Exception {
+        String phone = "13700071201";
+        login(phone);
+        Activity personal = profile();
+        tap(personal, R.id.ll_nickname);
+        Activity content = follow(personal);
+        assertEquals("昵称", title(content));
+        tap(content, R.id.tv_ok);
+        assertEquals("请填写昵称", toast());
+        type(content, R.id.et_content, " 小冰 ");
+        tap(content, R.id.tv_ok);
+        assertTrue(content.isFinishing());
+        shadowOf(personal).receiveResult(content.getIntent(), shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+        assertTrue(waitFor(() -> "成功".equals(toast())));
+        assertEquals("小冰", server.store().users.get(phone).nickname);
+        assertEquals("小冰", text(personal, R.id.tv_nickname));
+        assertEquals("小冰", text(menu, R.id.tv_login));
+    }
+
+    @Test
+    public void job13ChangePhone() throws Exception {
+        String phone = "13700071301", next = "13700071302";
+        login(phone);
+        Activity personal = profile();
+        tap(personal, R.id.ll_phone);
+        Activity change = follow(personal);
+        assertEquals("您当前的手机号为 137****1301", text(change, R.id.tv_phone));
+        tap(change, R.id.tv_ok);
+        Activity newPhone = follow(change);
+        type(newPhone, R.id.et_phone, "13800138000");
+        tap(newPhone, R.id.tv_ok);
+        assertTrue(waitFor(() -> "手机号已被注册".equals(toast())));
+        type(newPhone, R.id.et_phone, next);
+        tap(newPhone, R.id.tv_ok);
+        Activity verify = follow(newPhone);
+        assertEquals(4, verify.getIntent().getIntExtra("action", 0));
+        enterCode(verify, next);
+        assertTrue(waitFor(() -> verify.isFinishing()));
+        assertTrue(change.isFinishing() && newPhone.isFinishing());
+        assertNull(server.store().users.get(phone));
+        assertNotNull(server.store().users.get(next));
+        assertEquals("137****1302", text(personal, R.id.tv_phone));
+        assertEquals(next, SpUtil.getInstance().getStringValue("KEY_PHONE"));
+        assertEquals("137****1302", UserUtil.getInstance().getUserBean().getPhone());
+    }
+
+    @Test
+    public void job14About() throws Exception {
+        Activity setting = start(SettingActivity.class, null);
+        tap(setting, R.id.tv_about);
+        Activity about = follow(setting);
+        assertEquals("V1.0.0", text(about, R.id.tv_version));
+        String content = server.store().seed.getAsJsonObject("texts").getAsJsonObject("about_us").get("content").getAsString();
+        assertTrue(waitFor(() -> text(about, R.id.tv_content).equals(Html.fromHtml(content).toString())));
+    }
+
+    /** The update dialog in front: its texts. */
+    private static String updateDialog() {
+        return dialog() == null ? "" : String.join(",", texts(dialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void job15CheckForUpdate() throws Exception {
+        Activity setting = start(SettingActivity.class, null);
+        tap(setting, R.id.ll_update);
+        assertTrue(waitFor(() -> "已经是最新版本啦~".equals(toast())));
+        assertEquals("", updateDialog());
+        try {
+            call("/stub/version", null, "customerAndroidVersionNum", "103", "customerAndroidVersionName", "1.0.1",
+                    "customerAndroidLog", "修复问题");
+            tap(setting, R.id.ll_update);
+            assertTrue(waitFor(() -> updateDialog().contains("是否升级到1.0.1版本？")));
+            assertTrue(updateDialog().contains("修复问题") && updateDialog().contains("取消"));
+            press("取消");
+            tap(setting, R.id.ll_update);
+            assertTrue(waitFor(() -> updateDialog().contains("1.0.1")));
+            press("取消");
+
+            home();
+            assertTrue(waitFor(() -> updateDialog().contains("1.0.1")));
+            press("取消");
+            ShadowDialog.reset();
+            home();
+            settle();
+            assertEquals("", updateDialog());
+
+            call("/stub/version", null, "customerAndroidIsForceupdate", "1");
+            home();
+            assertTrue(waitFor(() -> updateDialog().contains("1.0.1")));
+            assertFalse(updateDialog().contains("取消"));
+        } finally {
+            call("/stub/version", null, "customerAndroidVersionNum", "102", "customerAndroidVersionName", "1.0.0",
+                    "customerAndroidLog", "", "customerAndroidIsForceupdate", "0");
+        }
+    }
+
+    @Test
+    public void job16TwoBackPresses() {
+        MainActivity main = home();
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", toast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

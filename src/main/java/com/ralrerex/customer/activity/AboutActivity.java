@@ -27,6 +27,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        getHtml();
     }
 
     @Override
