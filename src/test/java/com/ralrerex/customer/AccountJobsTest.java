@@ -491,4 +491,21 @@ public class AccountJobsTest extends JobTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void profileShowsWhatTheServerHoldsNow() throws Exception {
+        String phone = "13700071701";
+        login(phone);
+        server.store().users.get(phone).nickname = "旧名";
+        MainActivity main = home();
+        assertTrue(waitFor(() -> "旧名".equals(UserUtil.getInstance().getUserBean().getNickname())));
+        server.store().users.get(phone).nickname = "新名";
+        ((ViewGroup) main.findViewById(R.id.title_bar)).getChildAt(0).performClick();
+        Activity side = follow(main);
+        tap(side, R.id.ll_login);
+        Activity personal = follow(side);
+        assertTrue(waitFor(() -> "新名".equals(UserUtil.getInstance().getUserBean().getNickname())));
+        assertEquals("新名", text(personal, R.id.tv_nickname));
+        assertEquals("新名", text(side, R.id.tv_login));
+    }
 }

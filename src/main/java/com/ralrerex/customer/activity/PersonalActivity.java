@@ -204,12 +204,12 @@ public class PersonalActivity extends BaseActivity {
                     UserUtil.getInstance().setPic(userBean2.getPic());
                 }
 
-                if (!userBean.getShowname().equals(userBean2.getShowname())) {
-                    UserUtil.getInstance().setShowname(userBean2.getShowname());
-                }
-
                 if (!userBean.getNickname().equals(userBean2.getNickname())) {
                     UserUtil.getInstance().setNickname(userBean2.getNickname());
+                }
+
+                if (!userBean.getShowname().equals(userBean2.getShowname())) {
+                    UserUtil.getInstance().setShowname(userBean2.getShowname());
                 }
 
                 if (!userBean.getPhone().equals(userBean2.getPhone())) {
