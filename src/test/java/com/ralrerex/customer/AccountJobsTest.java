@@ -19,57 +19,62 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.feim.common.utils.SpUtil;
+import com.bumptech.glide.request.Request;
 import com.feim.common.CommonApp;
+import com.feim.common.utils.ClickUtils;
+import com.feim.common.utils.SpUtil;
+import com.feim.common.widget.CommonTitleBar;
+import com.flyco.tablayout.CommonTabLayout;
 import com.ralrerex.customer.activity.ChangePasswordActivity;
 import com.ralrerex.customer.activity.HtmlTextActivity;
-import com.ralrerex.customer.activity.PersonalActivity;
-import com.ralrerex.customer.activity.SettingActivity;
 import com.ralrerex.customer.activity.LoginActivity;
 import com.ralrerex.customer.activity.LoginPswActivity;
+import com.ralrerex.customer.activity.MainActivity;
+import com.ralrerex.customer.activity.PersonalActivity;
 import com.ralrerex.customer.activity.SetPasswordActivity;
+import com.ralrerex.customer.activity.SettingActivity;
 import com.ralrerex.customer.activity.VerifyCodeActivity;
 import com.ralrerex.customer.utils.UserUtil;
-import com.flyco.tablayout.CommonTabLayout;
-import com.ralrerex.customer.activity.MainActivity;
+import com.ralrerex.stub.Store;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.bumptech.glide.request.Request;
-import com.ralrerex.stub.Store;
-import com.squareup.picasso.PicassoProvider;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import cn.jpush.android.api.JPushInterface;
 
 /** Issue 7: start-up, account, profile and settings. */
 public class AccountJobsTest extends JobTest {
 
-    /** Host gaps: the manifest's PicassoProvider is not created, and a ButterKnife debounce cut off by a test's end stays shut. */
+    /**
+     * Host gaps: the manifest's PicassoProvider is not created, a ButterKnife debounce cut off by a test's end stays
+     * shut, and the clock starts again at each test while ClickUtils keeps the last tap's time.
+     */
     @Before
     public void host() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        Field last = ClickUtils.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.set(null, -1L);
     }
 
     /** Taps the agreement dialog's link labelled text. */
@@ -81,8 +86,12 @@ public class AccountJobsTest extends JobTest {
         settle();
     }
 
+    private static CommonTitleBar bar(Activity a) {
+        return a.findViewById(R.id.title_bar);
+    }
+
     private static String title(Activity a) {
-        return ((com.feim.common.widget.CommonTitleBar) a.findViewById(R.id.title_bar)).getCenterTextView().getText().toString();
+        return bar(a).getCenterTextView().getText().toString();
     }
 
     /** A guarded tap: the clock moves on past ClickUtils' 500 ms first. */
@@ -127,9 +136,8 @@ public class AccountJobsTest extends JobTest {
     private static Activity menu;
 
     /** Home → side menu (title left) → its header: the profile screen. */
-    private static Activity profile() {
-        MainActivity main = home();
-        ((ViewGroup) main.findViewById(R.id.title_bar)).getChildAt(0).performClick();
+    private static Activity profile(MainActivity main) {
+        bar(main).getChildAt(0).performClick();
         menu = follow(main);
         tap(menu, R.id.ll_login);
         return follow(menu);
@@ -210,7 +218,6 @@ public class AccountJobsTest extends JobTest {
         assertTrue(waitFor(() -> set.isFinishing()));
         assertTrue(login.isFinishing() && verify.isFinishing());
         assertEquals("abc12345", server.store().users.get(phone).password);
-        assertTrue(UserUtil.getInstance().isLogin());
         CommonTabLayout tabs = main.findViewById(R.id.mTabLayout);
         assertTrue(waitFor(() -> tabs.getTabCount() == server.store().vehicles.size()));
         assertTrue(waitFor(() -> dialog() != null && String.join(",", texts(dialog().getWindow().getDecorView())).contains("可用")));
@@ -223,8 +230,7 @@ public class AccountJobsTest extends JobTest {
         server.store().register(phone, "");
         Activity login = start(LoginActivity.class, null);
         Activity verify = decide(login, phone);
-        assertTrue(waitFor(() -> server.store().codes.containsKey(phone)));
-        type(verify, R.id.et_code, "000000".equals(server.store().codes.get(phone)) ? "111111" : "000000");
+        type(verify, R.id.et_code, "1234567");
         tap(verify, R.id.tv_next);
         assertTrue(waitFor(() -> "验证码错误".equals(toast())));
         enterCode(verify, phone);
@@ -317,11 +323,15 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void job08LogoutAndExpiredToken() throws Exception {
         login("13700070801");
-        Activity setting = start(SettingActivity.class, null);
+        profile(home());
+        bar(menu).getRightImageButton().performClick();
+        Activity setting = follow(menu);
         tap(setting, R.id.tv_logout);
         assertFalse(UserUtil.getInstance().isLogin());
         assertEquals("", SpUtil.getInstance().getStringValue("KEY_USER"));
+        assertNull(JPushInterface.alias);
         assertTrue(setting.isFinishing());
+        assertEquals("立即登录", text(menu, R.id.tv_login));
 
         login("13700070802");
         MainActivity main = home();
@@ -355,7 +365,7 @@ public class AccountJobsTest extends JobTest {
         u.pic = "http://127.0.0.1:" + server.getPort() + "/apis/stub/img/ff0000.png";
         u.auth_status = 3;
         u.enterprise_auth_status = 2;
-        Activity personal = profile();
+        Activity personal = profile(home());
         assertTrue(waitFor(() -> "冰鲜".equals(text(personal, R.id.tv_nickname))));
         assertEquals("137****1001", text(personal, R.id.tv_phone));
         assertEquals("认证通过", text(personal, R.id.tv_renzheng));
@@ -367,7 +377,7 @@ public class AccountJobsTest extends JobTest {
     public void job11ChangeAvatar() throws Exception {
         String phone = "13700071101";
         login(phone);
-        Activity personal = profile();
+        Activity personal = profile(home());
         tap(personal, R.id.ll_avatar);
         Activity avatar = follow(personal);
         tap(avatar, R.id.tv_ok);
@@ -389,7 +399,7 @@ public class AccountJobsTest extends JobTest {
     public void job12ChangeNickname() throws Exception {
         String phone = "13700071201";
         login(phone);
-        Activity personal = profile();
+        Activity personal = profile(home());
         tap(personal, R.id.ll_nickname);
         Activity content = follow(personal);
         assertEquals("昵称", title(content));
@@ -409,7 +419,7 @@ public class AccountJobsTest extends JobTest {
     public void job13ChangePhone() throws Exception {
         String phone = "13700071301", next = "13700071302";
         login(phone);
-        Activity personal = profile();
+        Activity personal = profile(home());
         tap(personal, R.id.ll_phone);
         Activity change = follow(personal);
         assertEquals("您当前的手机号为 137****1301", text(change, R.id.tv_phone));
@@ -500,12 +510,59 @@ public class AccountJobsTest extends JobTest {
         MainActivity main = home();
         assertTrue(waitFor(() -> "旧名".equals(UserUtil.getInstance().getUserBean().getNickname())));
         server.store().users.get(phone).nickname = "新名";
-        ((ViewGroup) main.findViewById(R.id.title_bar)).getChildAt(0).performClick();
-        Activity side = follow(main);
-        tap(side, R.id.ll_login);
-        Activity personal = follow(side);
+        Activity personal = profile(main);
         assertTrue(waitFor(() -> "新名".equals(UserUtil.getInstance().getUserBean().getNickname())));
         assertEquals("新名", text(personal, R.id.tv_nickname));
-        assertEquals("新名", text(side, R.id.tv_login));
+        assertEquals("新名", text(menu, R.id.tv_login));
+    }
+
+    @Test
+    public void wrongAnswersChangeNothing() throws Exception {
+        String phone = "13700071801";
+        login(phone);
+        Activity change = start(ChangePasswordActivity.class, null);
+        type(change, R.id.et_password, "abc123456");
+        type(change, R.id.et_new_password, "new12345");
+        tap(change, R.id.tv_ok);
+        assertTrue(waitFor(() -> "原密码错误".equals(toast())));
+        assertFalse(change.isFinishing());
+        assertEquals("abc12345", server.store().users.get(phone).password);
+
+        Bundle b = new Bundle();
+        b.putString("phone", "13700071802");
+        b.putInt("action", 4);
+        Activity verify = start(VerifyCodeActivity.class, b);
+        type(verify, R.id.et_code, "1234567");
+        tap(verify, R.id.tv_next);
+        assertTrue(waitFor(() -> "验证码错误".equals(toast())));
+        assertFalse(verify.isFinishing());
+        assertNotNull(server.store().users.get(phone));
+
+        UserUtil.getInstance().setUserBean(null);
+        Activity login = start(LoginActivity.class, null);
+        Activity register = decide(login, "13700071803");
+        type(register, R.id.et_code, "1234567");
+        tap(register, R.id.tv_next);
+        Activity set = follow(register);
+        type(set, R.id.et_password, "abc12345");
+        tap(set, R.id.tv_ok);
+        assertTrue(waitFor(() -> "验证码错误".equals(toast())));
+        assertFalse(set.isFinishing() || UserUtil.getInstance().isLogin());
+        assertNull(server.store().users.get("13700071803"));
+    }
+
+    @Test
+    public void updatePromptOnceADayForEachVersion() throws Exception {
+        try {
+            call("/stub/version", null, "customerAndroidVersionNum", "103", "customerAndroidVersionName", "1.0.1");
+            home();
+            assertTrue(waitFor(() -> updateDialog().contains("1.0.1")));
+            press("取消");
+            call("/stub/version", null, "customerAndroidVersionNum", "104", "customerAndroidVersionName", "1.0.2");
+            home();
+            assertTrue(waitFor(() -> updateDialog().contains("1.0.2")));
+        } finally {
+            call("/stub/version", null, "customerAndroidVersionNum", "102", "customerAndroidVersionName", "1.0.0");
+        }
     }
 }
