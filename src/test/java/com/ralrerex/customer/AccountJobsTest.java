@@ -39,11 +39,8 @@ import com.ralrerex.customer.activity.SettingActivity;
 import com.ralrerex.customer.activity.VerifyCodeActivity;
 import com.ralrerex.customer.utils.UserUtil;
 import com.ralrerex.stub.Store;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -61,21 +58,6 @@ import cn.jpush.android.api.JPushInterface;
 
 /** Issue 7: start-up, account, profile and settings. */
 public class AccountJobsTest extends JobTest {
-
-    /**
-     * Host gaps: the manifest's PicassoProvider is not created, a ButterKnife debounce cut off by a test's end stays
-     * shut, and the clock starts again at each test while ClickUtils keeps the last tap's time.
-     */
-    @Before
-    public void host() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Field last = ClickUtils.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.set(null, -1L);
-    }
 
     /** Taps the agreement dialog's link labelled text. */
     private static void tapLink(AlertDialog d, String label) {

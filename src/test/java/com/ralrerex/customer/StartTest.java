@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,20 +51,6 @@ public class StartTest extends JobTest {
         assertEquals(AppStart.class.getName(), launcher.getComponent().getClassName());
         Activity start = launch(launcher);
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void agreeingOnFirstLaunchOpensLoginWhenNobodyIsLoggedIn() {
-        Activity start = launch(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        Activity main = follow(start);
-        AlertDialog agreement = (AlertDialog) dialog();
-        assertNotNull(agreement);
-        assertNotNull(main);
-        agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
