@@ -422,6 +422,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("137****1302", text(personal, R.id.tv_phone));
         assertEquals(next, SpUtil.getInstance().getStringValue("KEY_PHONE"));
         assertEquals("137****1302", UserUtil.getInstance().getUserBean().getPhone());
+        assertEquals("137****1302", text(menu, R.id.tv_login));
     }
 
     @Test

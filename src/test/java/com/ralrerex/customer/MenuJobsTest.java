@@ -222,6 +222,8 @@ public class MenuJobsTest extends JobTest {
         assertEquals(Arrays.asList("VIP", "内部", "普通"), names);
         assertTrue(((RadioButton) types.getChildAt(2)).isChecked());
         assertEquals(View.GONE, map.findViewById(R.id.rl_driver_info).getVisibility());
+        tapMap(map, new LatLng(31.30, 120.62));
+        assertEquals("赵军", text(map, R.id.tv_name));
 
         types.getChildAt(1).performClick();
         settle();

@@ -367,6 +367,7 @@ public class OrderJobsTest extends JobTest {
     @Test
     public void job1_chooseVehicle() throws Exception {
         MainActivity main = home("13788000001");
+        assertTrue(main.findViewById(R.id.sv_content).getHeight() > 0);
         assertEquals("最大载重3吨 | 载货体积16方 | 长宽高4.2*1.9*1.8米", text(main, R.id.tv_car_info));
         click(main, R.id.iv_right);
         assertEquals("最大载重8吨 | 载货体积35方 | 长宽高6.8*2.3*2.3米", text(main, R.id.tv_car_info));
@@ -630,7 +631,8 @@ public class OrderJobsTest extends JobTest {
     @Test
     public void job11_modifyOrder() throws Exception {
         login("13788000011");
-        String no = order(1);
+        String no = order(2);
+        stored(no).totalDriver = "1100.00"; // paid at a freight that is not today's quote
         Activity d = detail(no);
         menu(d);
         tap(top(), "修改信息");

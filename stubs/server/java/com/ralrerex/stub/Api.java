@@ -166,7 +166,6 @@ class Api {
         s.on("/api/order/orderEdit", r -> {
             Order o = order(r, "orderno");
             if (o.status != 1 && o.status != 2) throw fail("当前订单状态不能修改");
-            if (o.status == 2 && d(r.s("totalDriver")) != d(o.totalDriver)) throw fail("已支付的订单不能修改运费");
             fill(o, r);
             return o;
         });

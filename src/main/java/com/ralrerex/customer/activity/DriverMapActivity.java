@@ -203,18 +203,20 @@ public class DriverMapActivity extends BaseActivity {
                     // lists share the index i.
                     if (typeBeanList.get(i).getType() == type)
                         rg_time.check(radioButtonIDList.get(i));
-                    rg_time.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                        @Override
-                        public void onCheckedChanged(RadioGroup group, int checkedId) {
-                            // Maps the checked id back to a typeBeanList index. This relies on
-                            // buttons, ids and types being added in the same order. Each change
-                            // reloads positions for the new type.
-                            int i = radioButtonIDList.indexOf(checkedId);
-                            type = typeBeanList.get(i).getType();
-                            getData();
-                        }
-                    });
                 }
+                // Set after the loop: rg_time.check reports the change twice, and this answer
+                // already holds the checked type's drivers.
+                rg_time.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        // Maps the checked id back to a typeBeanList index. This relies on
+                        // buttons, ids and types being added in the same order. Each change
+                        // reloads positions for the new type.
+                        int i = radioButtonIDList.indexOf(checkedId);
+                        type = typeBeanList.get(i).getType();
+                        getData();
+                    }
+                });
             }
 
             @Override

@@ -161,11 +161,13 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("verify_code", code);
-        OkUtil.post("/api/user/phoneSubmit", params, new JsonCallback<ResponseBean<Object>>() {
+        OkUtil.post("/api/user/phoneSubmit", params, new JsonCallback<ResponseBean<UserBean>>() {
             @Override
-            public void onSuccess(ResponseBean<Object> bean) {
+            public void onSuccess(ResponseBean<UserBean> bean) {
                 ToastUtil.show("成功");
                 UserUtil.getInstance().setRealPhone(phone);
+                // Without a nickname the showname is the masked phone, so the side menu follows the change.
+                UserUtil.getInstance().setShowname(bean.getData().getShowname());
                 // Posts 3011, which closes ChangePhone/NewPhone and this screen.
                 UserUtil.getInstance().setPhone(PhoneUtil.phoneEncrypt(phone));
                 finish();
