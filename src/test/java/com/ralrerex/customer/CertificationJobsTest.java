@@ -236,6 +236,24 @@ public class CertificationJobsTest extends JobTest {
         assertTrue(texts(rows(again)).contains("¥ " + Store.m(server.store().orders.get(a).paid)));
     }
 
+    /** Orders handed back to the selection stay selected, shown or not, and their totals add up exactly. */
+    @Test
+    public void passedInOrdersStaySelectedAndAddUpExactly() throws Exception {
+        UserBean user = login("13710100011");
+        String first = paidOrder(user), second = paidOrder(user);
+        for (int i = 0; i < 6; i++) {
+            paidOrder(user);
+        }
+        server.store().orders.get(first).paid = 0.1;
+        server.store().orders.get(second).paid = 0.2;
+        InvoiceActivity invoice = start(InvoiceActivity.class, orders(first + "," + second));
+        click(invoice, R.id.ll_select_order);
+        InvoiceOrderActivity select = (InvoiceOrderActivity) follow(invoice);
+        click(select, R.id.tv_ok);
+        Intent back = shadowOf(select).getNextStartedActivity();
+        assertEquals("2 0.3", back.getStringExtra("num") + " " + back.getStringExtra("price"));
+    }
+
     @Test
     public void savedTitleIsReusedAndEditedTitleSavedAnew() throws Exception {
         UserBean user = login("13710100006");

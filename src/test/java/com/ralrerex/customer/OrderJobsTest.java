@@ -26,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +42,7 @@ import com.feim.common.utils.SpUtil;
 import com.feim.common.widget.CommonTitleBar;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralrerex.customer.activity.LeftMenuActivity;
 import com.ralrerex.customer.activity.MainActivity;
@@ -429,9 +431,11 @@ public class OrderJobsTest extends JobTest {
         back(main, c);
         assertEquals("王发", text(main, R.id.tv_from_name));
         chooseContact(main, R.id.ll_to_info, "李收", "13933334444");
-        // the recent list: newest first, a pinned entry on top, a row answers itself
+        chooseContact(main, R.id.ll_to_info, "李收", "13933334444");
+        // the recent list: newest first, once each, a pinned entry on top, a row answers itself
         Activity again = open(main, R.id.ll_from_info);
         RecyclerView list = again.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("李收（13933334444）", row(list, 0));
         list.getChildAt(1).findViewById(R.id.iv_top_set).performClick();
         settle();
@@ -472,6 +476,10 @@ public class OrderJobsTest extends JobTest {
             tap(sheet, "确定");
             assertEquals(said[i], toast());
             if (i == 1) {
+                // each zone keeps its own icon once the remote logos have loaded
+                settle();
+                ImageView logo = ((View) find(sheet, "冷冻").getParent()).findViewById(R.id.iv_logo);
+                assertEquals(R.mipmap.ic_temp_1_unselect, shadowOf(logo.getDrawable()).getCreatedFromResId());
                 tap(sheet, input[i]);
             } else {
                 put(sheet, fields[i], input[i]);
@@ -636,7 +644,12 @@ public class OrderJobsTest extends JobTest {
         Activity d = detail(no);
         menu(d);
         tap(top(), "修改信息");
-        Activity modify = follow(d);
+        Intent edit = shadowOf(d).getNextStartedActivity();
+        // offline the vehicle list never comes, and the arrow does nothing
+        System.setProperty("server", "http://127.0.0.1:1");
+        click(launch(edit), R.id.iv_right);
+        System.setProperty("server", "http://127.0.0.1:" + server.getPort());
+        Activity modify = launch(edit);
         until(() -> "上海虹桥站".equals(text(modify, R.id.tv_from)));
         type(modify, R.id.et_more, "轻放");
         later();
@@ -823,6 +836,13 @@ public class OrderJobsTest extends JobTest {
     public void cancelFeeOnlyWhenLoadingNear() throws Exception {
         login("13788000022");
         String no = order(3);
+        // the limits failed to load: the prompt still opens, saying only that the driver set off
+        JsonElement limits = server.store().seed.get("cancel");
+        server.store().seed.addProperty("cancel", "服务繁忙");
+        menu(detail(no));
+        server.store().seed.add("cancel", limits);
+        tap(top(), "取消订单");
+        shows(top(), "司机已发车，是否确定取消");
         Activity d = detail(no);
         menu(d);
         tap(top(), "取消订单");

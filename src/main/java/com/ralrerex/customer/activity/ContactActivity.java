@@ -228,9 +228,13 @@ public class ContactActivity extends BaseActivity {
         // PhoneUtil.isPhone, before this point is reached.
         ContactBean cb = new ContactBean(name, phone, System.currentTimeMillis());
         List<ContactBean> list = mAdapter.getData();
-        // The new entry goes to the front unless its serialized form already appears in the
-        // serialized list.
-        if (!JsonUtil.toString(list).contains(JsonUtil.toString(cb))) {
+        // The new entry goes to the front unless an entry with the same name and phone is already
+        // in the list.
+        boolean saved = false;
+        for (ContactBean contact : list) {
+            saved = saved || (name.equals(contact.getName()) && phone.equals(contact.getPhone()));
+        }
+        if (!saved) {
             list.add(0, cb);
         }
         // At most one entry is added per submit, so dropping the last one keeps the list at 15 or

@@ -70,6 +70,10 @@ public class DriverActivity extends BaseActivity {
      * is switched together with it.
      */
     boolean isHistory = true;
+    /**
+     * The keyword last searched; load-more and reload ask for it, not for the box's current text.
+     */
+    String searchKeyword = "";
 
     RecyclerView.LayoutManager layoutManager;
     BaseQuickAdapter<DriverBean, BaseViewHolder> mAdapter;
@@ -84,6 +88,7 @@ public class DriverActivity extends BaseActivity {
                 // Search only refetches when the mode changes or a keyword is present. Pressing
                 // search with an empty box while already showing history does nothing.
                 String keyword = et_keyword.getText().toString().trim();
+                searchKeyword = keyword;
                 if (isHistory && !TextUtils.isEmpty(keyword)) {
                     isHistory = false;
                     tv_list_title.setText("从搜索中选择");
@@ -246,10 +251,7 @@ public class DriverActivity extends BaseActivity {
         if (isHistory) {
             OkUtil.get("/api/driver/info/" + page + "/" + pageSize, param, callback);
         } else {
-            // The keyword is re-read from the box on every request, so a load-more sends whatever
-            // text is there now, not the text that was searched.
-            String keyword = et_keyword.getText().toString().trim();
-            param.put("keyword", keyword);
+            param.put("keyword", searchKeyword);
             OkUtil.post("/api/search/driver/" + page + "/" + pageSize, param, callback);
         }
     }

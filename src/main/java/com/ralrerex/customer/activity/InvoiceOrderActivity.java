@@ -21,6 +21,7 @@ import com.feim.common.utils.TimeUtil;
 import com.feim.common.utils.ToastUtil;
 import com.feim.common.widget.Divider;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,8 +119,10 @@ public class InvoiceOrderActivity extends BaseListActivity<InvoiceOrderBean, Bas
         switch (view.getId()) {
             case R.id.tv_all:
                 // Clearing first means "全选" cannot add duplicates. It also leaves the selection
-                // empty on "取消". Only items already loaded in the adapter get selected.
+                // empty on "取消", passed-in orders included. Only items already loaded in the
+                // adapter get selected.
                 selectOrders.clear();
+                orderIDList.clear();
                 if (tv_all.getText().equals("全选")) {
                     selectOrders.addAll(mAdapter.getData());
                     tv_all.setText("取消");
@@ -129,18 +132,22 @@ public class InvoiceOrderActivity extends BaseListActivity<InvoiceOrderBean, Bas
                 mAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_ok:
+                // Passed-in orders whose rows were never bound are selected here.
+                for (InvoiceOrderBean order : mAdapter.getData())
+                    if (orderIDList.remove(order.getOrderno()))
+                        selectOrders.add(order);
                 // An empty selection never opens InvoiceActivity.
                 if (selectOrders.size() == 0) {
                     ToastUtil.show("请选择至少一个订单");
                     return;
                 }
-                // Totals are parsed as doubles. A non-numeric total throws NumberFormatException.
+                // Totals are added as decimals. A non-numeric total throws NumberFormatException.
                 // For example, totals "12.5" and "30" on orders A and B give price 42.5 and
                 // order_ids "A,B".
-                double price = 0.0f;
+                BigDecimal price = BigDecimal.ZERO;
                 StringBuilder orderIds = new StringBuilder();
                 for (int i = 0; i < selectOrders.size(); i++) {
-                    price = price + Double.parseDouble(selectOrders.get(i).getTotal());
+                    price = price.add(new BigDecimal(selectOrders.get(i).getTotal()));
                     if (i == 0)
                         orderIds.append(selectOrders.get(i).getOrderno());
                     else {
@@ -151,7 +158,7 @@ public class InvoiceOrderActivity extends BaseListActivity<InvoiceOrderBean, Bas
                 Bundle bundle = new Bundle();
                 bundle.putString("order_ids", orderIds.toString());
                 bundle.putString("num", String.valueOf(selectOrders.size()));
-                bundle.putString("price", String.valueOf(price));
+                bundle.putString("price", price.toPlainString());
                 ActivityRouter.startActivity(mContext, InvoiceActivity.class, bundle);
                 break;
         }

@@ -99,6 +99,9 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
             tv_login.setText("立即登录");
             iv_vip.setVisibility(View.GONE);
             tv_account.setText("****");
+            yincang.setImageResource(R.mipmap.img24);
+            isCleartext = false;
+            walletBean = null;
             tv_renzheng.setVisibility(View.GONE);
             //如果有司机位置
             if ("司机位置".equals(menuList.get(0).getName())) {

@@ -903,19 +903,21 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    boolean mBackKeyPressed = false;
+    volatile boolean mBackKeyPressed = false;
 
     @Override
     public void onBackPressed() {
         // A second press within 2000 ms exits the whole app through AppManager. The Timer clears
-        // the flag on its own background thread.
+        // the flag on its own background thread, then stops itself.
         if (!mBackKeyPressed) {
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             mBackKeyPressed = true;
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     mBackKeyPressed = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {

@@ -209,7 +209,7 @@ public class ModifyOrderActivity extends BaseActivity {
                 break;
             case R.id.iv_right:
                 int i_right = mTabLayout.getCurrentTab();
-                if (i_right < banCheBeanList.size() - 1) {
+                if (banCheBeanList != null && i_right < banCheBeanList.size() - 1) {
                     carSelect(i_right + 1);
                     orderFee();
                 }

@@ -340,11 +340,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 String popupText = "";
                                 // The fee warning applies only in status 3 with a non-zero
                                 // goloadtime, and only when the load window opens within
-                                // cancelMinute minutes. Times are in seconds, hence the * 1000.
-                                // For example, with cancelMinute "30" the limit is 1,800,000 ms,
-                                // so a window starting 20 minutes from now shows the warning.
+                                // cancelMinute minutes, or while that limit is not known. Times
+                                // are in seconds, hence the * 1000. For example, with
+                                // cancelMinute "30" the limit is 1,800,000 ms, so a window
+                                // starting 20 minutes from now shows the warning.
                                 if (orderBean.getStatus() == 3 && orderBean.getGoloadtime() != 0L) {
-                                    if (orderBean.getCarloadTimeStart() * 1000L - System.currentTimeMillis() < Integer.parseInt(cancelMinute) * 60 * 1000) {//小于配置值
+                                    if (TextUtils.isEmpty(cancelMinute) || orderBean.getCarloadTimeStart() * 1000L - System.currentTimeMillis() < Integer.parseInt(cancelMinute) * 60 * 1000) {//小于配置值
                                         // The fee is named only when cancelFee is non-empty and
                                         // not zero. Otherwise the prompt just says the driver has
                                         // left.
@@ -699,11 +700,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(ResponseBean<Object> objectResponseBean) {
                 // The success toast appears 1.5 s later, while the refresh event goes out at once.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
                         ToastUtil.show("取消成功");
+                        timer.cancel();
                     }
                 };
 

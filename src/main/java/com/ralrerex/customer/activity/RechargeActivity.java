@@ -175,6 +175,10 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(final ResponseBean<DonateBean> data) {
+                // A reply for an amount no longer in the box is dropped.
+                if(!category.equals(et_count.getText().toString().trim())){
+                    return;
+                }
                 // Here the gift is compared as a number. Zero clears the label.
                 if(data.getData().getDonate()==0){
                     tv_gift.setText("");

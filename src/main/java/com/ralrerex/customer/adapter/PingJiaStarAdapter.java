@@ -1,6 +1,7 @@
 package com.ralrerex.customer.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,7 @@ public class PingJiaStarAdapter extends BaseAdapter {
 
         final PingJiaBean.CategoryInfoBean mEntity = list.get(position);
         holder.title.setText(mEntity.getTitle());
+        holder.stars.setStarMark(TextUtils.isEmpty(mEntity.getPingfen()) ? 0 : Float.parseFloat(mEntity.getPingfen()));
         // The listener is replaced on each bind so a recycled row writes to its current bean.
         holder.stars.setOnStarChangeListener(new Stars.OnStarChangeListener() {
             @Override

@@ -23,9 +23,10 @@ public class TempAdapter extends BaseQuickAdapter<TempBean, BaseViewHolder> {
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_content, item.getTemperation());
 
-        // The remote logo loads first. For ids 1 to 3 it is then replaced by a local icon that
-        // matches the selection state.
-        GlideUtil.showImg(getContext(), item.getLogo(), (ImageView) helper.getView(R.id.iv_logo));
+        // Ids 1 to 3 show a local icon that matches the selection state; the others show the
+        // remote logo.
+        if (item.getId() < 1 || item.getId() > 3)
+            GlideUtil.showImg(getContext(), item.getLogo(), (ImageView) helper.getView(R.id.iv_logo));
 
         // The row is highlighted when the item's position in the data matches selectPosition.
         if (selectPosition == getItemPosition(item)) {

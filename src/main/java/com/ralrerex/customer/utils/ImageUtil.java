@@ -24,10 +24,10 @@ public class ImageUtil {
                     buffer[i] += 256;
                 }
             }
-            OutputStream out = new FileOutputStream(path);
-            out.write(buffer);
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(path)) {
+                out.write(buffer);
+                out.flush();
+            }
             flag = true;
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
