@@ -839,8 +839,11 @@ public class OrderJobsTest extends JobTest {
         // the limits failed to load: the prompt still opens, saying only that the driver set off
         JsonElement limits = server.store().seed.get("cancel");
         server.store().seed.addProperty("cancel", "服务繁忙");
-        menu(detail(no));
-        server.store().seed.add("cancel", limits);
+        try {
+            menu(detail(no));
+        } finally {
+            server.store().seed.add("cancel", limits); // the seed is shared by every test
+        }
         tap(top(), "取消订单");
         shows(top(), "司机已发车，是否确定取消");
         Activity d = detail(no);
