@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.BusinessResp;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.OnUpdateImgListener;
 import com.ralrerex.customer.utils.UpdateImageUtil;
@@ -133,7 +134,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Stores a changed status, which posts event 3008 for PersonalActivity.
+     * Stores a changed status, which posts event ACTION_BUSINESS_CHANGE for PersonalActivity.
      */
     private void saveStatus(int status) {
         auth_status = status;

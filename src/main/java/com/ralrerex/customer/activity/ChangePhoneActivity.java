@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.MessageEvent;
@@ -15,7 +16,7 @@ import com.feim.common.utils.ActivityRouter;
 
 /**
  * Shows the current phone and opens NewPhoneActivity. This screen stays in the back stack until
- * event 3011 arrives.
+ * event ACTION_PHONE_CHANGE arrives.
  */
 public class ChangePhoneActivity extends BaseActivity {
 
@@ -56,8 +57,8 @@ public class ChangePhoneActivity extends BaseActivity {
 
     @Override
     protected void onEventComing(MessageEvent event) {
-        // Code 3011 closes this screen. All other codes are ignored.
-        if (event.getCode() == 3011) {
+        // Code ACTION_PHONE_CHANGE closes this screen. All other codes are ignored.
+        if (event.getCode() == Constants.ACTION_PHONE_CHANGE) {
             finish();
         }
     }

@@ -32,6 +32,7 @@ import com.feim.common.utils.JsonUtil;
 import com.feim.common.utils.PhoneUtil;
 import com.feim.common.utils.SpUtil;
 import com.feim.common.utils.ToastUtil;
+import com.feim.common.widget.CommonTitleBar;
 import com.feim.common.widget.Divider;
 
 import java.util.ArrayList;
@@ -150,10 +151,10 @@ public class ContactActivity extends BaseActivity {
     }
 
     @Override
-    protected void onTitleListener(View view, int state, String text) {
-        super.onTitleListener(view, state, text);
-        switch (state) {
-            case 4:
+    protected void onTitleListener(View view, int action, String extra) {
+        super.onTitleListener(view, action, extra);
+        switch (action) {
+            case CommonTitleBar.ACTION_RIGHT_BUTTON:
                 // Submission runs only when ClickUtils.isFastClick() returns true.
                 if (ClickUtils.isFastClick()) {
                     submit();

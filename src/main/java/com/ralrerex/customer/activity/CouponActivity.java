@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.feim.common.base.BaseInfoListActivity;
 import com.feim.common.utils.ActivityRouter;
 import com.feim.common.utils.TimeUtil;
+import com.feim.common.widget.CommonTitleBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -73,10 +74,10 @@ public class CouponActivity extends BaseInfoListActivity<CouponBean, BaseViewHol
     }
 
     @Override
-    protected void onTitleListener(View view, int state, String text) {
-        super.onTitleListener(view, state, text);
-        switch (state) {
-            case 4:
+    protected void onTitleListener(View view, int action, String extra) {
+        super.onTitleListener(view, action, extra);
+        switch (action) {
+            case CommonTitleBar.ACTION_RIGHT_BUTTON:
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "使用规则");
                 ActivityRouter.startActivity(mContext, HtmlTextActivity.class, bundle);

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.feim.common.base.BaseInfoListActivity;
 import com.feim.common.utils.ActivityRouter;
 import com.feim.common.utils.TimeUtil;
+import com.feim.common.widget.CommonTitleBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -27,8 +28,8 @@ public class CouponDisableActivity extends BaseInfoListActivity<CouponBean, Base
     @Override
     protected void onTitleListener(View v, int action, String action_str) {
         super.onTitleListener(v, action, action_str);
-        // Action 4 opens the usage-rules page. Every action still goes to the base handler first.
-        if (action == 4) {
+        // The right button opens the usage-rules page. Every action still goes to the base handler first.
+        if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "使用规则");
             ActivityRouter.startActivity(mContext, HtmlTextActivity.class, bundle);

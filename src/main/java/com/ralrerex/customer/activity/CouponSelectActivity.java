@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.feim.common.base.BaseInfoListActivity;
 import com.feim.common.utils.ActivityRouter;
 import com.feim.common.utils.TimeUtil;
+import com.feim.common.widget.CommonTitleBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -68,7 +69,7 @@ public class CouponSelectActivity extends BaseInfoListActivity<CouponBean, BaseV
     @Override
     protected void onTitleListener(View v, int action, String action_str) {
         super.onTitleListener(v, action, action_str);
-        if (action == 4) {
+        if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "使用规则");
             ActivityRouter.startActivity(mContext, HtmlTextActivity.class, bundle);

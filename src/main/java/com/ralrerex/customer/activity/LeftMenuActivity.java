@@ -19,6 +19,7 @@ import com.ralrerex.customer.bean.ServiceBean;
 import com.ralrerex.customer.bean.UrlBean;
 import com.ralrerex.customer.bean.UserBean;
 import com.ralrerex.customer.bean.WalletBean;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.adapter.MyLeftMenuAdapter;
 import com.feim.common.base.BaseActivity;
@@ -31,6 +32,7 @@ import com.feim.common.http.OkUtil;
 import com.feim.common.utils.ActivityRouter;
 import com.feim.common.utils.GlideUtil;
 import com.feim.common.utils.PhoneUtil;
+import com.feim.common.widget.CommonTitleBar;
 import com.feim.common.widget.NoScrollGridView;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
@@ -90,11 +92,11 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onEventComing(MessageEvent event) {
         super.onEventComing(event);
-        // 3001 means a login or profile refresh: reload the header and fetch the wallet again.
-        if (event.getCode() == 3001) {
+        // ACTION_LOGIN means a login or profile refresh: reload the header and fetch the wallet again.
+        if (event.getCode() == Constants.ACTION_LOGIN) {
             showUser();
             getWallet();
-        } else if (event.getCode() == 3002) {
+        } else if (event.getCode() == Constants.ACTION_LOGIN_OUT) {
             GlideUtil.showImg(this, R.mipmap.tou, iv_avatar);
             tv_login.setText("立即登录");
             iv_vip.setVisibility(View.GONE);
@@ -109,17 +111,17 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
                 myLeftMenuAdapter.notifyDataSetChanged();
             }
 
-        } else if (event.getCode() == 3007) {
+        } else if (event.getCode() == Constants.ACTION_VIP_CHANGE) {
             if (event.getData() != null) {
                 iv_vip.setVisibility(View.VISIBLE);
             } else {
                 iv_vip.setVisibility(View.GONE);
             }
-        } else if (event.getCode() == 3009) {
+        } else if (event.getCode() == Constants.ACTION_AVATAR_CHANGE) {
             GlideUtil.showImgCircle(this, event.getData(), iv_avatar);
-        } else if (event.getCode() == 3010) {
+        } else if (event.getCode() == Constants.ACTION_NAME_CHANGE) {
             tv_login.setText((String) event.getData());
-        } else if (event.getCode() == 3015) {//司机是否可点击定位
+        } else if (event.getCode() == Constants.ACTION_IS_SERVICE_CHANGE) {//司机是否可点击定位
             // The data must be an Integer here; a null or other type fails on the cast. A value of
             // 1 shows the driver entry and any other value hides it.
             if ((int) event.getData() == 1) {
@@ -132,7 +134,7 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             myLeftMenuAdapter.notifyDataSetChanged();
-        } else if (event.getCode() == 3003) {
+        } else if (event.getCode() == Constants.ACTION_AUTH_CHANGE) {
             // The data must be an Integer auth status, as initAuth expects.
             initAuth((int) event.getData());
         }
@@ -222,11 +224,11 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    protected void onTitleListener(View v, int type, String btn) {
-        // Type 2 closes the menu and type 4 opens settings; other types are ignored.
-        if (type == 2) {
+    protected void onTitleListener(View v, int action, String extra) {
+        // The left button closes the menu and the right one opens settings; other actions are ignored.
+        if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
-        } else if (type == 4) {
+        } else if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
             ActivityRouter.startActivity(this, SettingActivity.class);
         }
     }

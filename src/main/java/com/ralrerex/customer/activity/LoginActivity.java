@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.LoginType;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.Installation;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.MessageEvent;
@@ -29,7 +30,7 @@ import java.util.Map;
 
 /**
  * Entry screen that asks the server how this phone number should sign in, then opens the code
- * screen or the password screen. It closes itself on event code 3001.
+ * screen or the password screen. It closes itself on event code ACTION_LOGIN.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -145,8 +146,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onEventComing(MessageEvent event) {
-        // Code 3001 closes this screen; LoginPswActivity reacts to the same code.
-        if (event.getCode() == 3001) {
+        // Code ACTION_LOGIN closes this screen; LoginPswActivity reacts to the same code.
+        if (event.getCode() == Constants.ACTION_LOGIN) {
             finish();
         }
     }

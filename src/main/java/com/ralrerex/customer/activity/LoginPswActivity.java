@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.UserBean;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.Installation;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.base.BaseActivity;
@@ -127,8 +128,8 @@ public class LoginPswActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onEventComing(MessageEvent event) {
-        // Code 3001 closes this screen, the same as in LoginActivity.
-        if (event.getCode()== 3001){
+        // Code ACTION_LOGIN closes this screen, the same as in LoginActivity.
+        if (event.getCode()== Constants.ACTION_LOGIN){
             finish();
         }
     }

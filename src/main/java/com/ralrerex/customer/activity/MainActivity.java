@@ -51,6 +51,7 @@ import com.ralrerex.customer.bean.ServiceBean;
 import com.ralrerex.customer.bean.TabEntity;
 import com.ralrerex.customer.bean.UrlBean;
 import com.ralrerex.customer.bean.UserBean;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.CustomUpdateParser;
 import com.ralrerex.customer.utils.PushUtil;
 import com.ralrerex.customer.utils.UserUtil;
@@ -71,6 +72,7 @@ import com.feim.common.utils.LogUtil;
 import com.feim.common.utils.SpUtil;
 import com.feim.common.utils.TimeUtil;
 import com.feim.common.utils.ToastUtil;
+import com.feim.common.widget.CommonTitleBar;
 import com.feim.common.widget.placeholder.CorpDrawableBuilder;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -361,9 +363,9 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onTitleListener(View view, int titleLeftClick, String tvPrefix) {
-        if (titleLeftClick == 2) {
-            OpenRightMenu();
+    protected void onTitleListener(View view, int action, String extra) {
+        if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
+            openLeftMenu();
         }
     }
 
@@ -541,11 +543,11 @@ public class MainActivity extends BaseActivity {
                                 // package and uid under the "app_package" and "app_uid" keys.
                                 // Older versions open the app details page. Any exception falls
                                 // back to the details page.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                                    intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+                                    intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                                     intent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
-                                } else if (Build.VERSION.SDK_INT >= 21) {
+                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                                     intent.putExtra("app_package", getPackageName());
                                     intent.putExtra("app_uid", getApplicationInfo().uid);
@@ -895,7 +897,7 @@ public class MainActivity extends BaseActivity {
         super.onStop();
     }
 
-    private void OpenRightMenu() {
+    private void openLeftMenu() {
         if (UserUtil.getInstance().isLogin()) {
             ActivityRouter.startActivity(mContext, LeftMenuActivity.class);
         } else {
@@ -967,7 +969,7 @@ public class MainActivity extends BaseActivity {
                 // Only today's start hours begin at the current hour. At 10:xx today offers 10:00
                 // to 23:00 (14 entries), while every other day offers 0:00 to 23:00 (max - min =
                 // 24 entries).
-                int start = (i == 0 && options1List.get(i).getName().equals("今天") && hour >= 0 && hour < 24) ? hour : min;
+                int start = (i == 0 && options1List.get(i).getName().equals("今天") && hour >= min && hour < max) ? hour : min;
                 for (int j = start; j < max; j++) {
                     options2.add(new PickBean(j + ":00", j + ":00"));
                 }
@@ -1168,17 +1170,17 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onEventComing(MessageEvent event) {
         super.onEventComing(event);
-        if (event.getCode() == 65462) {
+        if (event.getCode() == Constants.ACTION_TOKEN_INVALID) {
             UserUtil.getInstance().setUserBean(null);
-        } else if (event.getCode() == 3001) {
+        } else if (event.getCode() == Constants.ACTION_LOGIN) {
             showUser();
             getBanChe();
             getNewCoupon();
-        } else if (event.getCode() == 3002 ||
-                event.getCode() == 3015) {
+        } else if (event.getCode() == Constants.ACTION_LOGIN_OUT ||
+                event.getCode() == Constants.ACTION_IS_SERVICE_CHANGE) {
             // nothing to do for these events
-        } else if (event.getCode() == 3005 ||
-                event.getCode() == 3012) {
+        } else if (event.getCode() == Constants.ACTION_PAY_SUCCESS ||
+                event.getCode() == Constants.ACTION_PAY_FAIL) {
             // Both codes empty the whole order form.
             clearData();
         }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.RegisterBean;
+import com.ralrerex.customer.utils.Constants;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.MessageEvent;
 import com.feim.common.bean.ResponseBean;
@@ -39,11 +40,11 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Any MessageEvent with code 3011 finishes this screen, which lets another screen close it.
+     * Any MessageEvent with code ACTION_PHONE_CHANGE finishes this screen, which lets another screen close it.
      */
     @Override
     protected void onEventComing(MessageEvent event) {
-        if(event.getCode()==3011){
+        if(event.getCode()==Constants.ACTION_PHONE_CHANGE){
             finish();
         }
     }

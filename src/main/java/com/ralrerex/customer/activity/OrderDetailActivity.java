@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.CancelInfoBean;
 import com.ralrerex.customer.bean.OrderBean;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.DistanceUtil;
 import com.ralrerex.customer.utils.StringUtils;
 import com.ralrerex.customer.widget.DriverInfoPopup;
@@ -39,6 +40,7 @@ import com.feim.common.utils.NumUtil;
 import com.feim.common.utils.PhoneUtil;
 import com.feim.common.utils.TimeUtil;
 import com.feim.common.utils.ToastUtil;
+import com.feim.common.widget.CommonTitleBar;
 import com.feim.common.widget.ShadowLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lxj.xpopup.XPopup;
@@ -316,11 +318,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onTitleListener(View view, int i, String title) {
-        super.onTitleListener(view, i, title);
-        // Only title-bar event 4 opens the list built from orderMoreActions, which initOrderView
+    protected void onTitleListener(View view, int action, String extra) {
+        super.onTitleListener(view, action, extra);
+        // Only the right title button opens the list built from orderMoreActions, which initOrderView
         // sets per status.
-        if (i == 4) {
+        if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
             new XPopup.Builder(mContext)
                     .hasShadowBg(false)
                     .isDestroyOnDismiss(true)
@@ -447,9 +449,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void onSuccess(ResponseBean<Object> objectResponseBean) {
                                         ToastUtil.show("成功");
-                                        // A true payload makes every 3004 subscriber, this screen
+                                        // A true payload makes every ACTION_ORDER_CHANGE subscriber, this screen
                                         // included, refetch the order.
-                                        postEvent(new MessageEvent(3004, true));
+                                        postEvent(new MessageEvent(Constants.ACTION_ORDER_CHANGE, true));
                                     }
                                 });
 
@@ -484,11 +486,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(ResponseBean<OrderBean> orderBeanResponseBean) {
-                // Broadcasts 3004 with false only when the fetched status differs from the one
+                // Broadcasts ACTION_ORDER_CHANGE with false only when the fetched status differs from the one
                 // held and the call is not quiet. Because the payload is false, this activity's
                 // own onEventComing does not fetch again, so one refresh cannot set off another.
                 if (status != orderBeanResponseBean.getData().getStatus() && !iquiet) {
-                    postEvent(new MessageEvent(3004, false));
+                    postEvent(new MessageEvent(Constants.ACTION_ORDER_CHANGE, false));
                 }
                 orderBean = orderBeanResponseBean.getData();
                 // Keeps status in step with the bean so the next fetch compares against the latest
@@ -667,25 +669,25 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Both request codes 1 and 3 refresh the order on an OK result.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            postEvent(new MessageEvent(3004, true));
+            postEvent(new MessageEvent(Constants.ACTION_ORDER_CHANGE, true));
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
-            postEvent(new MessageEvent(3004, true));
+            postEvent(new MessageEvent(Constants.ACTION_ORDER_CHANGE, true));
         }
     }
 
     @Override
     protected void onEventComing(MessageEvent messageEvent) {
         super.onEventComing(messageEvent);
-        // 3004 refetches only when its payload is true, which is how getData's own false broadcast
-        // is ignored here. 3014 refetches quietly, so it never rebroadcasts. 3005 refetches
+        // ACTION_ORDER_CHANGE refetches only when its payload is true, which is how getData's own false broadcast
+        // is ignored here. ACTION_NOTIFY_ORDER_CHANGE refetches quietly, so it never rebroadcasts. ACTION_PAY_SUCCESS refetches
         // normally.
-        if (messageEvent.getCode() == 3004) {
+        if (messageEvent.getCode() == Constants.ACTION_ORDER_CHANGE) {
             if ((Boolean) messageEvent.getData()) {
                 getData(false);
             }
-        } else if (messageEvent.getCode() == 3014) {
+        } else if (messageEvent.getCode() == Constants.ACTION_NOTIFY_ORDER_CHANGE) {
             getData(true);
-        } else if (messageEvent.getCode() == 3005) {
+        } else if (messageEvent.getCode() == Constants.ACTION_PAY_SUCCESS) {
             getData(false);
         }
     }
@@ -710,7 +712,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 };
 
                 timer.schedule(timerTask, 1500);
-                postEvent(new MessageEvent(3004, true));
+                postEvent(new MessageEvent(Constants.ACTION_ORDER_CHANGE, true));
             }
 
             @Override
@@ -729,7 +731,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(ResponseBean<Object> objectResponseBean) {
                 ToastUtil.show("成功");
-                postEvent(new MessageEvent(3004, true));
+                postEvent(new MessageEvent(Constants.ACTION_ORDER_CHANGE, true));
             }
 
             @Override

@@ -27,6 +27,7 @@ import com.ralrerex.customer.bean.PayResult;
 import com.ralrerex.customer.bean.PayString;
 import com.ralrerex.customer.bean.WalletBean;
 import com.ralrerex.customer.bean.WeChatPay;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.UserUtil;
 import com.ralrerex.customer.utils.WeChatUtils;
 import com.feim.common.base.BaseActivity;
@@ -164,7 +165,7 @@ public class PayActivity extends BaseActivity {
     }
 
     @Override
-    protected void onTitleListener(View view, int position, String text) {
+    protected void onTitleListener(View view, int action, String extra) {
         showConfirm();
     }
 
@@ -283,14 +284,14 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseBean<PayString> bean) {
                 // WeChat and Alipay return a payload for their SDKs. Wallet payment finishes on
-                // the server, so event 3005 is posted here, and that event closes this screen.
+                // the server, so event ACTION_PAY_SUCCESS is posted here, and that event closes this screen.
                 if (payType == 2) {
                     wechatPay(JsonUtil.toBean(bean.getData().getWxpayOrderString(), WeChatPay.class));
                 } else if (payType == 3) {
                     aliPay(bean.getData().getAlipayOrderString());
                 } else if (payType == 1){
                     ToastUtil.show(successStr);
-                    postEvent(new MessageEvent<>(3005));
+                    postEvent(new MessageEvent<>(Constants.ACTION_PAY_SUCCESS));
                 }else {
                     ToastUtil.show(bean.getMsg());
                 }
@@ -357,11 +358,11 @@ public class PayActivity extends BaseActivity {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultStatus = payResult.getResultStatus();
-                    // "9000" counts as success and closes the screen through event 3005. "6001" is
+                    // "9000" counts as success and closes the screen through event ACTION_PAY_SUCCESS. "6001" is
                     // reported as a cancel. Any other status is shown with its code and logged.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         AliPayResp payResp = JsonUtil.toBean(payResult.getResult(), AliPayResp.class);
-                        postEvent(new MessageEvent<>(3005));
+                        postEvent(new MessageEvent<>(Constants.ACTION_PAY_SUCCESS));
                     } else {
                         if (TextUtils.equals(resultStatus, "6001")) {
                             ToastUtil.show("取消支付");
@@ -427,7 +428,7 @@ public class PayActivity extends BaseActivity {
                 if (e instanceof MyException) {
                     ResponseBean errorBean = ((MyException) e).getErrorBean();
                     if ("2".equals(errorBean.status)){//已支付
-                        postEvent(new MessageEvent<>(3005));
+                        postEvent(new MessageEvent<>(Constants.ACTION_PAY_SUCCESS));
                         ToastUtil.show(successStr);
                     }else if ("342".equals(errorBean.status)){//忽略
 
@@ -593,8 +594,8 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void onEventComing(MessageEvent event) {
         super.onEventComing(event);
-        // Event 3005 marks a finished payment and closes this screen.
-        if (event.getCode() == 3005) {
+        // Event ACTION_PAY_SUCCESS marks a finished payment and closes this screen.
+        if (event.getCode() == Constants.ACTION_PAY_SUCCESS) {
             finish();
         }
     }
@@ -605,7 +606,7 @@ public class PayActivity extends BaseActivity {
     }
 
     /**
-     * Back and the title action both ask before leaving. Confirming posts event 3012 and closes
+     * Back and the title action both ask before leaving. Confirming posts event ACTION_PAY_FAIL and closes
      * the screen.
      */
     private void showConfirm() {
@@ -616,7 +617,7 @@ public class PayActivity extends BaseActivity {
                         new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                postEvent(new MessageEvent<>(3012));
+                                postEvent(new MessageEvent<>(Constants.ACTION_PAY_FAIL));
                                 finish();
                             }
                         }, new OnCancelListener() {

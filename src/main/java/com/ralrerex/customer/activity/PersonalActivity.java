@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.UserBean;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.MessageEvent;
@@ -292,19 +293,19 @@ public class PersonalActivity extends BaseActivity {
     @Override
     protected void onEventComing(MessageEvent event) {
         super.onEventComing(event);
-        if (event.getCode() == 3003) {//修改身份证信息
-            // Event 3003 must carry an Integer; any other payload fails the cast.
+        if (event.getCode() == Constants.ACTION_AUTH_CHANGE) {//修改身份证信息
+            // Event ACTION_AUTH_CHANGE must carry an Integer; any other payload fails the cast.
             auth_status = (int) event.getData();
             initAuth(auth_status,business_status);
-        } else if (event.getCode() == 3009) {//修改头像
+        } else if (event.getCode() == Constants.ACTION_AVATAR_CHANGE) {//修改头像
             GlideUtil.showImgCircle(this, event.getData(), iv_avatar);
-        } else if (event.getCode() == 3008) {//修改企业认证信息
-            // Event 3008 must carry an Integer, like 3003.
+        } else if (event.getCode() == Constants.ACTION_BUSINESS_CHANGE) {//修改企业认证信息
+            // Event ACTION_BUSINESS_CHANGE must carry an Integer, like ACTION_AUTH_CHANGE.
             business_status = (int) event.getData();
             initAuth(auth_status,business_status);
-        } else if (event.getCode() == 3010) {//昵称
+        } else if (event.getCode() == Constants.ACTION_NAME_CHANGE) {//昵称
             tv_nickname.setText(UserUtil.getInstance().getUserBean().getNickname());
-        } else if (event.getCode() == 3011) {//手机号
+        } else if (event.getCode() == Constants.ACTION_PHONE_CHANGE) {//手机号
             tv_phone.setText((String) event.getData());
         }
         // Re-read after every event, so the nickname passed to ContentActivity stays current.

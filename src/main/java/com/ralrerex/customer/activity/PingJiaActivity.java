@@ -16,6 +16,7 @@ import com.ralrerex.customer.R;
 import com.ralrerex.customer.adapter.PingJiaAdapter;
 import com.ralrerex.customer.adapter.PingJiaStarAdapter;
 import com.ralrerex.customer.bean.PingJiaBean;
+import com.ralrerex.customer.utils.Constants;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.MessageEvent;
 import com.feim.common.bean.ResponseBean;
@@ -171,9 +172,9 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
                             public void onSuccess(ResponseBean<Object> data) {
 
                                 ToastUtil.show(data.getMsg());
-                                // Event 3004 is posted before finish so other screens can refresh
+                                // Event ACTION_ORDER_CHANGE is posted before finish so other screens can refresh
                                 // the order.
-                                postEvent(new MessageEvent<>(3004, true));
+                                postEvent(new MessageEvent<>(Constants.ACTION_ORDER_CHANGE, true));
                                 finish();
 
                             }

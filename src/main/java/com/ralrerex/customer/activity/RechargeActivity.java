@@ -21,6 +21,7 @@ import com.ralrerex.customer.bean.DonateBean;
 import com.ralrerex.customer.bean.RechargeBean;
 import com.ralrerex.customer.bean.RechargeNoBean;
 import com.ralrerex.customer.bean.WalletBean;
+import com.ralrerex.customer.utils.Constants;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.feim.common.base.BaseActivity;
@@ -219,7 +220,7 @@ public class RechargeActivity extends BaseActivity {
     @Override
     protected void onEventComing(MessageEvent event) {
         super.onEventComing(event);
-        if (event.getCode() == 3005) {
+        if (event.getCode() == Constants.ACTION_PAY_SUCCESS) {
             finish();
         }
     }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.UserBean;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.Installation;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.base.BaseActivity;
@@ -113,11 +114,11 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(final ResponseBean<UserBean> data) {
-                // A logged-in user stays as stored, and event 3013 is posted. Otherwise the
+                // A logged-in user stays as stored, and event ACTION_PSWD_CHANGE is posted. Otherwise the
                 // response becomes the logged-in user.
                 if(UserUtil.getInstance().isLogin()){
                     ToastUtil.show("成功");
-                    postEvent(new MessageEvent<>(3013));
+                    postEvent(new MessageEvent<>(Constants.ACTION_PSWD_CHANGE));
                 }else{
                     ToastUtil.show("成功");
                     // Both phone fields are filled before setUserBean stores the bean: the plain

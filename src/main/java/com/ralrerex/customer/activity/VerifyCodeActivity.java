@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.UserBean;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.Installation;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.base.BaseActivity;
@@ -168,7 +169,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
                 UserUtil.getInstance().setRealPhone(phone);
                 // Without a nickname the showname is the masked phone, so the side menu follows the change.
                 UserUtil.getInstance().setShowname(bean.getData().getShowname());
-                // Posts 3011, which closes ChangePhone/NewPhone and this screen.
+                // Posts ACTION_PHONE_CHANGE, which closes ChangePhone/NewPhone and this screen.
                 UserUtil.getInstance().setPhone(PhoneUtil.phoneEncrypt(phone));
                 finish();
             }
@@ -187,8 +188,8 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onEventComing(MessageEvent event) {
-        // 3001 login, 3011 phone changed, 3013 password reset while logged in.
-        if (event.getCode() == 3001 || event.getCode() == 3011 || event.getCode() == 3013) {
+        // ACTION_LOGIN login, ACTION_PHONE_CHANGE phone changed, ACTION_PSWD_CHANGE password reset while logged in.
+        if (event.getCode() == Constants.ACTION_LOGIN || event.getCode() == Constants.ACTION_PHONE_CHANGE || event.getCode() == Constants.ACTION_PSWD_CHANGE) {
             finish();
         }
     }

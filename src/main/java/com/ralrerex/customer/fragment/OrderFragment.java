@@ -18,6 +18,7 @@ import com.ralrerex.customer.activity.PayActivity;
 import com.ralrerex.customer.activity.PingJiaActivity;
 import com.ralrerex.customer.bean.OrderBean;
 import com.ralrerex.customer.bean.OrderResp;
+import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.HttpConst;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -167,7 +168,7 @@ public class OrderFragment extends Fragment {
             public void onSuccess(ResponseBean<Object> bean) {
                 ToastUtil.show("删除成功");
                 // Every order tab, this one included, reloads; false keeps OrderDetailActivity quiet.
-                EventBus.getDefault().post(new MessageEvent<>(3004, false));
+                EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_ORDER_CHANGE, false));
             }
 
             @Override
@@ -225,7 +226,7 @@ public class OrderFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventComing(MessageEvent event) {
         int code = event.getCode();
-        if ((code == 3004 || code == 3005 || code == 3014) && getView() != null) {
+        if ((code == Constants.ACTION_ORDER_CHANGE || code == Constants.ACTION_PAY_SUCCESS || code == Constants.ACTION_NOTIFY_ORDER_CHANGE) && getView() != null) {
             loadData(true);
         }
     }

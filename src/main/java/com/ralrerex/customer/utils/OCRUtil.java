@@ -2,6 +2,7 @@ package com.ralrerex.customer.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.ralrerex.customer.App;
@@ -62,7 +63,7 @@ public class OCRUtil {
                 //设置裁剪样式
                 .cropStyle(1)
                 //设置裁剪非裁剪区域的颜色
-                .cropGapBackgroundColor(0)
+                .cropGapBackgroundColor(Color.TRANSPARENT)
                 .crop(mContext, new OnImagePickCompleteListener() { //图片裁剪完成回调
                     @Override
                     public void onImagePickComplete(ArrayList<ImageItem> items) {

@@ -62,15 +62,15 @@ public class UserUtil {
 
     /**
      * Null logs out: push alias and tags are cleared, the stored user and "KEY_READ_TIME" are
-     * removed, 3002 is posted, and the token is blanked. Non-null stores the bean and its token,
-     * then posts 3001, so the subscribers' requests carry the new token.
+     * removed, ACTION_LOGIN_OUT is posted, and the token is blanked. Non-null stores the bean and its token,
+     * then posts ACTION_LOGIN, so the subscribers' requests carry the new token.
      */
     public void setUserBean(UserBean userBean) {
         if (userBean == null) {
             PushUtil.getInstance().cleanAliasAndTags();
             this.userBean = null;
             SpUtil.getInstance().removeValue("KEY_USER", "KEY_READ_TIME");
-            EventBus.getDefault().post(new MessageEvent<>(3002));
+            EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_LOGIN_OUT));
             CommonApp.token = "";
         } else {
             this.userBean = userBean;
@@ -78,7 +78,7 @@ public class UserUtil {
             PushUtil.getInstance().initTags();
             SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(this.userBean));
             CommonApp.token = this.userBean.getJwt();
-            EventBus.getDefault().post(new MessageEvent<>(3001, this.userBean));
+            EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_LOGIN, this.userBean));
         }
     }
 
@@ -95,19 +95,19 @@ public class UserUtil {
     public void setVip(VipBean vipBean) {
         userBean.setVip(vipBean);
         SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
-        EventBus.getDefault().post(new MessageEvent<>(3007, vipBean));
+        EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_VIP_CHANGE, vipBean));
     }
 
     public void setEnterprise_auth_status(int enterprise_auth_status) {
         userBean.setEnterprise_auth_status(enterprise_auth_status);
         SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
-        EventBus.getDefault().post(new MessageEvent<>(3008, Integer.valueOf(enterprise_auth_status)));
+        EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_BUSINESS_CHANGE, enterprise_auth_status));
     }
 
     public void setPic(String pic) {
         userBean.setPic(pic);
         SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
-        EventBus.getDefault().post(new MessageEvent<>(3009, pic));
+        EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_AVATAR_CHANGE, pic));
     }
 
     public void setUser_role(int user_role) {
@@ -123,24 +123,24 @@ public class UserUtil {
     public void setShowname(String showname) {
         userBean.setShowname(showname);
         SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
-        EventBus.getDefault().post(new MessageEvent<>(3010, showname));
+        EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_NAME_CHANGE, showname));
     }
 
     public void setAuth_status(int auth_status) {
         userBean.setAuth_status(auth_status);
         SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
-        EventBus.getDefault().post(new MessageEvent<>(3003, Integer.valueOf(auth_status)));
+        EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_AUTH_CHANGE, auth_status));
     }
 
     public void setPhone(String phone) {
         userBean.setPhone(phone);
         SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
-        EventBus.getDefault().post(new MessageEvent<>(3011, phone));
+        EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_PHONE_CHANGE, phone));
     }
 
     public void setIsService(int isService) {
         userBean.setIs_service_staff(isService);
         SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
-        EventBus.getDefault().post(new MessageEvent<>(3015, Integer.valueOf(isService)));
+        EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_IS_SERVICE_CHANGE, isService));
     }
 }

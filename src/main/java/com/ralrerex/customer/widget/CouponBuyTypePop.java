@@ -2,10 +2,12 @@ package com.ralrerex.customer.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.ralrerex.customer.R;
@@ -32,14 +34,13 @@ public class CouponBuyTypePop extends PopupWindow {
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Below, width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT.
         conentView = inflater.inflate(R.layout.pop_couponbuy, null);
         // 设置弹出窗体的View
         this.setContentView(conentView);
         // 设置弹出窗体的宽
-        this.setWidth(-1);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置弹出窗体的高
-        this.setHeight(-2);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置弹出窗体可点击
         this.setFocusable(true);
         // A non-null background, set below, is what lets outside touches dismiss a PopupWindow on
@@ -47,7 +48,7 @@ public class CouponBuyTypePop extends PopupWindow {
         this.setOutsideTouchable(true);
         this.update();
         // 实例化一个ColorDrawable颜色为全透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
         // 设置弹出窗体动画效果

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ralrerex.customer.R;
+import com.ralrerex.customer.utils.Constants;
 import com.feim.common.bean.MessageEvent;
 import com.feim.common.utils.LogUtil;
 import com.feim.common.utils.ToastUtil;
@@ -55,11 +56,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             PayResp payResp = (PayResp) resp;
             LogUtil.e("onPayFinish, errCode = " + payResp.errCode);
             if (payResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-                // In the SDK's codes 0 is success and -2 is user cancel; success shows no toast
-                // and only posts MessageEvent 3005.
-                if (payResp.errCode == 0) {
-                    EventBus.getDefault().post(new MessageEvent<>(3005));
-                } else if (payResp.errCode == -2) {
+                // Success shows no toast and only posts MessageEvent ACTION_PAY_SUCCESS.
+                if (payResp.errCode == BaseResp.ErrCode.ERR_OK) {
+                    EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_PAY_SUCCESS));
+                } else if (payResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     ToastUtil.show("取消支付");
                 } else {
                     ToastUtil.show("支付失败，错误信息：" + payResp.errStr + "（" + payResp.errCode + "）");
