@@ -77,8 +77,7 @@ public class App extends CommonApp {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         //是否开启日志打印
         loggingInterceptor.setPrintLevel(!isDebug ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
-        java.util.logging.Level level = Level.INFO;
-        loggingInterceptor.setColorLevel(level);
+        loggingInterceptor.setColorLevel(Level.INFO);
         // Request and response bodies are logged only when isDebug is set. Otherwise the level is
         // NONE and nothing is printed.
         builder.addInterceptor(loggingInterceptor);

@@ -48,7 +48,7 @@ public class InvoiceOrderActivity extends BaseListActivity<InvoiceOrderBean, Bas
 
         // invoice_id 0 means order-selection mode; any other value shows the orders already on
         // that invoice.
-        invoice_id = (int) bundle.getInt("invoice_id", 0);
+        invoice_id = bundle.getInt("invoice_id", 0);
 
         super.initView(savedInstanceState, bundle);
 

@@ -108,8 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             protected void onError(Exception e) {
                 if (e instanceof MyException) {
-                    MyException e1 = (MyException) e;
-                    ResponseBean errorBean = e1.getErrorBean();
+                    ResponseBean errorBean = ((MyException) e).getErrorBean();
                     // An unregistered number arrives as an error whose msg is exactly "手机号未注册".
                     // The match is on that text, so any other wording ends in the toast branch
                     // instead of registration.

@@ -294,8 +294,7 @@ public class ModifyOrderActivity extends BaseActivity {
         // Server times are in seconds, hence the * 1000 when formatting.
         fromMillis = orderBean.getCarloadTimeStart();
         toMillis = orderBean.getCarloadTimeEnd();
-        SimpleDateFormat FORMAT = new SimpleDateFormat("MM月dd日 HH:mm");
-        String date1 = TimeUtil.millis2String(fromMillis * 1000, FORMAT);
+        String date1 = TimeUtil.millis2String(fromMillis * 1000, new SimpleDateFormat("MM月dd日 HH:mm"));
         String date2 = TimeUtil.millis2String(toMillis * 1000, new SimpleDateFormat("HH:mm"));
         tv_time.setText(date1 + "-" + date2);
 

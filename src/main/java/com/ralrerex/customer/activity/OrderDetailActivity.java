@@ -219,8 +219,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private double[] getLola(String str) {
         String[] arr = str.split(",");
-        double[] arrDb = {Double.parseDouble(arr[0]), Double.parseDouble(arr[1])};
-        return arrDb;
+        return new double[]{Double.parseDouble(arr[0]), Double.parseDouble(arr[1])};
     }
 
     private void addMarker() {
@@ -248,15 +247,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         DrivingParam driving = null;
         if (status == 3 && !TextUtils.isEmpty(orderBean.getCurrentLola())) {//司机位置到装车点
             LatLng marker1 = new LatLng(getLola(orderBean.getCurrentLola())[1], getLola(orderBean.getCurrentLola())[0]);
-            Marker mMarker1 = mMap.addMarker(new MarkerOptions(marker1).title("司机位置").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_driver)));
-            marker = mMarker1;
+            marker = mMap.addMarker(new MarkerOptions(marker1).title("司机位置").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_driver)));
             if (marker != null)
                 marker.showInfoWindow();
             driving = new DrivingParam(marker1, from);
         } else if (status == 4 && !TextUtils.isEmpty(orderBean.getCurrentLola())) {//当前位置到目的地
             LatLng marker1 = new LatLng(getLola(orderBean.getCurrentLola())[1], getLola(orderBean.getCurrentLola())[0]);
-            Marker mMarker1 = mMap.addMarker(new MarkerOptions(marker1).title("司机位置").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_driver)));
-            marker = mMarker1;
+            marker = mMap.addMarker(new MarkerOptions(marker1).title("司机位置").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_driver)));
             if (marker != null)
                 marker.showInfoWindow();
             driving = new DrivingParam(marker1, to);

@@ -327,8 +327,7 @@ public class PayActivity extends BaseActivity {
      * payV2 blocks until the Alipay flow ends, so it runs on a new thread. The result map is
      * passed to mHandler to be handled on the main thread.
      */
-    private void aliPay(String orders){
-        final String orderInfo = orders;
+    private void aliPay(String orderInfo){
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
@@ -519,15 +518,15 @@ public class PayActivity extends BaseActivity {
                     if (walletItem == null) {
                         walletItem = LayoutInflater.from(mContext).inflate(R.layout.item_wallet_pay, null);
 
-                        tv_account = (TextView) walletItem.findViewById(R.id.tv_account);
+                        tv_account = walletItem.findViewById(R.id.tv_account);
                         // A disabled wallet row hides its radio button, gets no click listener and
                         // is taller (64dp), so it can never be checked.
                         if (!bean.isEnabled()){
-                            TextView enabledtext = (TextView) walletItem.findViewById(R.id.enabledtext);
-                            TextView yuezhifu = (TextView) walletItem.findViewById(R.id.yuezhifu);
+                            TextView enabledtext = walletItem.findViewById(R.id.enabledtext);
+                            TextView yuezhifu = walletItem.findViewById(R.id.yuezhifu);
                             enabledtext.setVisibility(View.VISIBLE);
                             yuezhifu.setTextColor(getResources().getColor(R.color.textSecondary));
-                            RadioButton rb_wallet = (RadioButton) walletItem.findViewById(R.id.rb_wallet);
+                            RadioButton rb_wallet = walletItem.findViewById(R.id.rb_wallet);
                             rb_wallet.setVisibility(View.GONE);
                             rg_pay.addView(walletItem, LinearLayout.LayoutParams.MATCH_PARENT, AutoSizeUtils.dp2px(mContext, 64));
                         }else {

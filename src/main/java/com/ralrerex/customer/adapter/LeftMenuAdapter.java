@@ -55,9 +55,9 @@ public class LeftMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.leftmenu_item, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.itemview = (LinearLayout) convertView.findViewById(R.id.itemview);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.img = convertView.findViewById(R.id.img);
+            holder.itemview = convertView.findViewById(R.id.itemview);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

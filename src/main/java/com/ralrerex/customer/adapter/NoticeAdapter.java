@@ -39,7 +39,7 @@ public class NoticeAdapter extends BannerAdapter<UrlBean, NoticeAdapter.BannerTe
         public TextView message;
         public BannerTextHolder(View view) {
             super(view);
-            message = (TextView) view.findViewById(R.id.tv_content);
+            message = view.findViewById(R.id.tv_content);
         }
     }
 }

@@ -47,7 +47,7 @@ public class PingJiaAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated only when no view is recycled.
             convertView = LayoutInflater.from(context).inflate(R.layout.pingjia_item, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.title = convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -49,8 +49,8 @@ public class PingJiaStarAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated only when no view is recycled. Otherwise the holder comes from the tag.
             convertView = LayoutInflater.from(context).inflate(R.layout.pingjiastar_item, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.stars = (Stars) convertView.findViewById(R.id.stars);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.stars = convertView.findViewById(R.id.stars);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

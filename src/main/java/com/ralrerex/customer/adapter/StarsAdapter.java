@@ -46,8 +46,8 @@ public class StarsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.star_item, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.stars = (Stars) convertView.findViewById(R.id.stars);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.stars = convertView.findViewById(R.id.stars);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

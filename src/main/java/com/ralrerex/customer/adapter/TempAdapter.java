@@ -1,6 +1,5 @@
 package com.ralrerex.customer.adapter;
 
-import android.widget.ImageView;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.TempBean;
@@ -26,7 +25,7 @@ public class TempAdapter extends BaseQuickAdapter<TempBean, BaseViewHolder> {
         // Ids 1 to 3 show a local icon that matches the selection state; the others show the
         // remote logo.
         if (item.getId() < 1 || item.getId() > 3)
-            GlideUtil.showImg(getContext(), item.getLogo(), (ImageView) helper.getView(R.id.iv_logo));
+            GlideUtil.showImg(getContext(), item.getLogo(), helper.getView(R.id.iv_logo));
 
         // The row is highlighted when the item's position in the data matches selectPosition.
         if (selectPosition == getItemPosition(item)) {

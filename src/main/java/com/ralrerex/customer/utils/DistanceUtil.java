@@ -19,8 +19,7 @@ public class DistanceUtil {
         if (lenMeter > 1000) {
             float dis1 = (float) lenMeter / 1000;
             DecimalFormat fnum = new DecimalFormat("##0.0");
-            String dstr = fnum.format(dis1);
-            return dstr + "km";
+            return fnum.format(dis1) + "km";
         }
 
         if (lenMeter > 100) {

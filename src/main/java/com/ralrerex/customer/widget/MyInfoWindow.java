@@ -42,7 +42,7 @@ public class MyInfoWindow implements TencentMap.InfoWindowAdapter {
      * 自定义infowinfow窗口
      */
     public void render(Marker marker, View view) {
-        TextView titleUi = ((TextView) view.findViewById(R.id.title));
+        TextView titleUi = view.findViewById(R.id.title);
         // Each view is hidden when its text is empty and shown again otherwise, since the reused
         // view may still hold the previous marker's state.
         if (TextUtils.isEmpty(marker.getTitle())) {
@@ -52,7 +52,7 @@ public class MyInfoWindow implements TencentMap.InfoWindowAdapter {
             titleUi.setVisibility(View.VISIBLE);
 
         }
-        TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
+        TextView snippetUi = view.findViewById(R.id.snippet);
         if (TextUtils.isEmpty(marker.getSnippet())) {
             snippetUi.setVisibility(View.GONE);
         } else {

@@ -46,11 +46,11 @@ public class OrderCancelPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        tv_confirm = (TextView) findViewById(R.id.tv_confirm);
-        et_input = (EditText) findViewById(R.id.et_input);
-        labels1 = (LabelsView) findViewById(R.id.labels1);
+        tv_content = findViewById(R.id.tv_content);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_confirm = findViewById(R.id.tv_confirm);
+        et_input = findViewById(R.id.et_input);
+        labels1 = findViewById(R.id.labels1);
 
         tv_content.setText(content);
         findViewById(R.id.tv_cancel).setOnClickListener(new OnClickListener() {
