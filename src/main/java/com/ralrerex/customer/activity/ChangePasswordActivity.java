@@ -76,8 +76,8 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     private void submit() {
         //验证
-        String password = et_password.getText().toString().trim();
-        if (TextUtils.isEmpty(password)) {
+        String oldPassword = et_password.getText().toString().trim();
+        if (TextUtils.isEmpty(oldPassword)) {
             ToastUtil.show("请输入旧密码");
             return;
         }
@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends BaseActivity {
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put("oldpassword", password);
+        params.put("oldpassword", oldPassword);
         params.put("newpassword", newPassword);
 
         OkUtil.post("/api/user/changePassword", params, new JsonCallback<ResponseBean>() {

@@ -60,7 +60,7 @@ public class ContactActivity extends BaseActivity {
     ContactAdapter mAdapter;
 
     @Override
-    protected void initView(Bundle onSavedInstanceState, Bundle bundle) {
+    protected void initView(Bundle savedInstanceState, Bundle bundle) {
         String title = bundle.getString("title", "");
         // The "contact" extra is optional. The fields are prefilled only when it is present.
         ContactBean cb = (ContactBean) bundle.getSerializable("contact");
@@ -268,32 +268,32 @@ public class ContactActivity extends BaseActivity {
         // Both slots start empty, so a null cursor yields two empty strings.
         String[] contact = new String[]{"", ""};
         ContentResolver resolver = getContentResolver();
-        Cursor phoneCursor = resolver.query(uri, null, null, null, null);//查询所选联系人
-        if (phoneCursor != null) {
-            phoneCursor.moveToFirst();//取得联系人姓名
-            int nameFieldColumnIndex = phoneCursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
+        Cursor contactCursor = resolver.query(uri, null, null, null, null);//查询所选联系人
+        if (contactCursor != null) {
+            contactCursor.moveToFirst();//取得联系人姓名
+            int nameFieldColumnIndex = contactCursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
             try {
                 // A failed read, for example on an empty cursor, leaves the name empty.
-                contact[0] = phoneCursor.getString(nameFieldColumnIndex);
+                contact[0] = contactCursor.getString(nameFieldColumnIndex);
             } catch (Exception e) {
                 contact[0] = "";
             }
-            String contactId = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.Contacts._ID));
+            String contactId = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
 
             //取得联系人电话
-            Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{String.valueOf(contactId)}, null);
-            if (phone != null) {
+            Cursor numberCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{String.valueOf(contactId)}, null);
+            if (numberCursor != null) {
                 // Only the first number of the contact is used.
-                phone.moveToFirst();
-                int numberFieldColumnIndex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                numberCursor.moveToFirst();
+                int numberFieldColumnIndex = numberCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 try {
-                    contact[1] = phone.getString(numberFieldColumnIndex);
+                    contact[1] = numberCursor.getString(numberFieldColumnIndex);
                 } catch (Exception e) {
                     contact[1] = "";
                 }
-                phone.close();
+                numberCursor.close();
             }
-            phoneCursor.close();
+            contactCursor.close();
         }
         return contact;
     }

@@ -34,7 +34,7 @@ public class ContentActivity extends BaseActivity {
     int flag = 0;
 
     @Override
-    protected void initView(Bundle onSavedInstanceState, Bundle bundle) {
+    protected void initView(Bundle savedInstanceState, Bundle bundle) {
         title = bundle.getString("title", "");
         hint = bundle.getString("hint", "");
         // A flag of 1 makes the text go through a server check before it is returned.

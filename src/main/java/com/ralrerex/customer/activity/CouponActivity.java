@@ -35,8 +35,8 @@ public class CouponActivity extends BaseInfoListActivity<CouponBean, BaseViewHol
     RelativeLayout footView;
 
     @Override
-    protected void initView(Bundle onSavedInstanceState, Bundle bundle) {
-        super.initView(onSavedInstanceState, bundle);
+    protected void initView(Bundle savedInstanceState, Bundle bundle) {
+        super.initView(savedInstanceState, bundle);
     }
 
     @Override

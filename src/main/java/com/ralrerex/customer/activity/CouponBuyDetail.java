@@ -39,22 +39,22 @@ public class CouponBuyDetail extends BaseActivity {
     @BindView(R.id.allnum)
     TextView allnum;
 
-    CouponBuyBean alldata;
+    CouponBuyBean couponBean;
     String orderno;
 
     @Override
     protected void initView(Bundle savedInstanceState, Bundle extras) {
-        // Requires the "couponBean" extra from CouponBuy. Without it, alldata is null and the next
+        // Requires the "couponBean" extra from CouponBuy. Without it, couponBean is null and the next
         // line throws.
-        alldata = (CouponBuyBean) extras.getSerializable("couponBean");
-        mTitleBar.getCenterTextView().setText(alldata.getMoney()+"元优惠券");
+        couponBean = (CouponBuyBean) extras.getSerializable("couponBean");
+        mTitleBar.getCenterTextView().setText(couponBean.getMoney()+"元优惠券");
     }
 
     @Override
     protected void initData() {
-        money.setText("冰鲜客"+alldata.getMoney() + "元");
-        description.setText(alldata.getDescription());
-        allnum.setText(alldata.getAmount() + "张打车优惠券");
+        money.setText("冰鲜客"+couponBean.getMoney() + "元");
+        description.setText(couponBean.getDescription());
+        allnum.setText(couponBean.getAmount() + "张打车优惠券");
     }
 
 
@@ -77,7 +77,7 @@ public class CouponBuyDetail extends BaseActivity {
 
                 // Stock arrives as a string and is compared as a double. With stock "5", the count
                 // can rise to 5 at most. A non-numeric stock throws.
-                if (jr < Double.parseDouble(alldata.getTotalStock())) {
+                if (jr < Double.parseDouble(couponBean.getTotalStock())) {
                     num.setText(String.valueOf(jr + 1));
                 }else {
                     ToastUtil.show("库存不足");
@@ -86,7 +86,7 @@ public class CouponBuyDetail extends BaseActivity {
             case R.id.goumai:
 
                 Map<String, String> map = new HashMap<>();
-                map.put("couponSet", String.valueOf(alldata.getId()));
+                map.put("couponSet", String.valueOf(couponBean.getId()));
                 // The count is sent exactly as it is displayed.
                 map.put("count", num.getText().toString());
 

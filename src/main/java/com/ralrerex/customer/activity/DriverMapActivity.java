@@ -86,7 +86,7 @@ public class DriverMapActivity extends BaseActivity {
     DriverBean selectDriver;
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         fm = getSupportFragmentManager();
         // map_frag must be a SupportMapFragment in activity_driver_map, or this cast fails.
         supportMapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map_frag);
@@ -177,15 +177,15 @@ public class DriverMapActivity extends BaseActivity {
                 // The camera always frames the box spanning these four points, latitude 3.52 to
                 // 53.33 and longitude 73.4 to 135.23, with no padding. It does not follow the
                 // drivers' positions.
-                LatLng ne = new LatLng(50, 135.23);
-                LatLng sw = new LatLng(40, 73.4);
-                LatLng sw2 = new LatLng(3.52, 120.00);
-                LatLng sw3 = new LatLng(53.33, 80.00);
+                LatLng east = new LatLng(50, 135.23);
+                LatLng west = new LatLng(40, 73.4);
+                LatLng south = new LatLng(3.52, 120.00);
+                LatLng north = new LatLng(53.33, 80.00);
                 List<LatLng> latLngList = new ArrayList<>();
-                latLngList.add(ne);
-                latLngList.add(sw);
-                latLngList.add(sw2);
-                latLngList.add(sw3);
+                latLngList.add(east);
+                latLngList.add(west);
+                latLngList.add(south);
+                latLngList.add(north);
                 tencentMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(
                         LatLngBounds.builder().include(latLngList).build(), 0, 0, 0, 0));
 
@@ -196,7 +196,7 @@ public class DriverMapActivity extends BaseActivity {
 
                 for (int i = 0; i < typeBeanList.size(); i++) {
                     RadioButton radioButton = new RadioButton(mContext);
-                    setRaidBtnAttribute(radioButton, typeBeanList.get(i).getName());
+                    setRadioBtnAttribute(radioButton, typeBeanList.get(i).getName());
                     radioButtonList.add(radioButton);
                     rg_time.addView(radioButton);
                     // radioButtonIDList.get(i) is the id just generated for this button, so both
@@ -230,7 +230,7 @@ public class DriverMapActivity extends BaseActivity {
     /**
      * Returns early for a null button, so no id is recorded for it.
      */
-    private void setRaidBtnAttribute(RadioButton radioButton, String text) {
+    private void setRadioBtnAttribute(RadioButton radioButton, String text) {
         if (radioButton == null)
             return;
         radioButton.setBackgroundResource(R.drawable.selector_driver_map_item);
@@ -240,9 +240,9 @@ public class DriverMapActivity extends BaseActivity {
         radioButton.setTextSize(11);
         // generateViewId gives a unique id. Appending it keeps radioButtonIDList index-aligned
         // with the buttons.
-        int Id = View.generateViewId();
-        radioButtonIDList.add(Id);
-        radioButton.setId(Id);
+        int id = View.generateViewId();
+        radioButtonIDList.add(id);
+        radioButton.setId(id);
         radioButton.setText(text);
         radioButton.setMinWidth(AutoSizeUtils.dp2px(mContext, 42));
         radioButton.setPadding(AutoSizeUtils.dp2px(mContext, 4), AutoSizeUtils.dp2px(mContext, 2), AutoSizeUtils.dp2px(mContext, 4), AutoSizeUtils.dp2px(mContext, 2));

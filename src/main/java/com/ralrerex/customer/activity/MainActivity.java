@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Both times are in seconds; 0 means no time has been picked yet.
      */
-    long fromMillis = 0, toMillis = 0;
+    long fromSeconds = 0, toSeconds = 0;
     int position = 0;
     List<PickBean> options1List = null;
     List<List<PickBean>> options2List = null;
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
                 JpushBugFix.webviewSetPath(App.mInstance);
                 if (UserUtil.getInstance().isLogin()) {
                     showUser();
-                    getUser_2();
+                    getUserInfo();
                     getBanChe();
                 } else {
                     ActivityRouter.startActivity(mContext, LoginActivity.class);
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void getUser_2() {
+    private void getUserInfo() {
         Map<String, String> paramMap = new HashMap<>();
         OkUtil.get("/api/user/profileCustomer", paramMap, new JsonCallback<ResponseBean<UserBean>>() {
             @Override
@@ -782,7 +782,7 @@ public class MainActivity extends BaseActivity {
             ToastUtil.show("价格计算失败，请重新选择起点终点");
             return;
         }
-        if (fromMillis == 0 || toMillis == 0) {
+        if (fromSeconds == 0 || toSeconds == 0) {
             ToastUtil.show("请选择装车时间");
             return;
         }
@@ -834,8 +834,8 @@ public class MainActivity extends BaseActivity {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("capital", capital);
-        paramMap.put("carload_time_end", String.valueOf(toMillis));
-        paramMap.put("carload_time_start", String.valueOf(fromMillis));
+        paramMap.put("carload_time_end", String.valueOf(toSeconds));
+        paramMap.put("carload_time_start", String.valueOf(fromSeconds));
         paramMap.put("carstate", "0");
         paramMap.put("cartype", et_more.getText().toString().trim());
         paramMap.put("destination_addr", toBean.getTitle());
@@ -934,11 +934,11 @@ public class MainActivity extends BaseActivity {
      * when the current hour differs from the hour they were built for.
      */
     private void showTimeDialog() {
-        Calendar cRemember = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         // rebuild the day/hour options whenever the current hour has changed
-        if (c == null || cRemember.get(Calendar.HOUR_OF_DAY) != hour) {
-            c = cRemember;
-            hour = cRemember.get(Calendar.HOUR_OF_DAY);
+        if (c == null || now.get(Calendar.HOUR_OF_DAY) != hour) {
+            c = now;
+            hour = now.get(Calendar.HOUR_OF_DAY);
             // setPicker runs only once, when the picker is first built. Later rebuilds therefore
             // clear and refill these same list objects instead of assigning new ones.
             if (options1List == null) {
@@ -1006,8 +1006,8 @@ public class MainActivity extends BaseActivity {
                         // directly, matching "yyyy年MM月dd日HH:mm". Both times are kept in seconds
                         // (millis / 1000). A value of 0 stays the "no time chosen" mark that
                         // submitClick tests.
-                        fromMillis = TimeUtil.string2Millis(pickBean1.getValue() + pickBean2.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
-                        toMillis = TimeUtil.string2Millis(pickBean1.getValue() + pickBean3.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
+                        fromSeconds = TimeUtil.string2Millis(pickBean1.getValue() + pickBean2.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
+                        toSeconds = TimeUtil.string2Millis(pickBean1.getValue() + pickBean3.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
                     } else {
                         ToastUtil.show("请重新选择时间");
                     }
@@ -1086,8 +1086,8 @@ public class MainActivity extends BaseActivity {
         tv_from_name.setText("");
         toContact = null;
         tv_to_name.setText("");
-        fromMillis = 0;
-        toMillis = 0;
+        fromSeconds = 0;
+        toSeconds = 0;
         tv_time.setText("");
         et_more.setText("");
         cargoDes = "";

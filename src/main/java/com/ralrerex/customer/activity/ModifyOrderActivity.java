@@ -115,7 +115,7 @@ public class ModifyOrderActivity extends BaseActivity {
     /**
      * Loading window start and end in seconds; 0 means not chosen.
      */
-    long fromMillis = 0, toMillis = 0;
+    long fromSeconds = 0, toSeconds = 0;
     OrderBean orderBean;
     LocationBean fromBean, toBean;
     int position = 0;
@@ -292,10 +292,10 @@ public class ModifyOrderActivity extends BaseActivity {
         toBeanChanged(false);
 
         // Server times are in seconds, hence the * 1000 when formatting.
-        fromMillis = orderBean.getCarloadTimeStart();
-        toMillis = orderBean.getCarloadTimeEnd();
-        String date1 = TimeUtil.millis2String(fromMillis * 1000, new SimpleDateFormat("MM月dd日 HH:mm"));
-        String date2 = TimeUtil.millis2String(toMillis * 1000, new SimpleDateFormat("HH:mm"));
+        fromSeconds = orderBean.getCarloadTimeStart();
+        toSeconds = orderBean.getCarloadTimeEnd();
+        String date1 = TimeUtil.millis2String(fromSeconds * 1000, new SimpleDateFormat("MM月dd日 HH:mm"));
+        String date2 = TimeUtil.millis2String(toSeconds * 1000, new SimpleDateFormat("HH:mm"));
         tv_time.setText(date1 + "-" + date2);
 
         fromContact = new ContactBean();
@@ -455,7 +455,7 @@ public class ModifyOrderActivity extends BaseActivity {
             ToastUtil.show("价格计算失败，请重新选择起点终点");
             return;
         }
-        if (fromMillis == 0 || toMillis == 0) {
+        if (fromSeconds == 0 || toSeconds == 0) {
             ToastUtil.show("请选择装车时间");
             return;
         }
@@ -482,17 +482,17 @@ public class ModifyOrderActivity extends BaseActivity {
     }
 
     private void orderSave() {
-        String fb_city_temp = fromBean.getCity();
-        String tb_city_temp = toBean.getCity();
+        String from_city = fromBean.getCity();
+        String to_city = toBean.getCity();
         // Keeps a comma-joined list of recent cities, newest first. contains is a substring test
         // on the joined string. The destination is prepended after the origin, so it ends up
         // first.
         String local_city_array = SpUtil.getInstance().getStringValue("LOCAL_CITY_ARRAY");
-        if (!local_city_array.contains(fb_city_temp)) {
-            local_city_array = fb_city_temp + "," + local_city_array;
+        if (!local_city_array.contains(from_city)) {
+            local_city_array = from_city + "," + local_city_array;
         }
-        if (!local_city_array.contains(tb_city_temp)) {
-            local_city_array = tb_city_temp + "," + local_city_array;
+        if (!local_city_array.contains(to_city)) {
+            local_city_array = to_city + "," + local_city_array;
         }
         List<String> array = Arrays.asList(local_city_array.split(","));
         array.remove("");
@@ -508,8 +508,8 @@ public class ModifyOrderActivity extends BaseActivity {
         Map<String, String> oparas = new HashMap<>();
         oparas.put("orderno", orderBean.getOrderno());
         oparas.put("capital", capital);
-        oparas.put("carload_time_end", toMillis + "");
-        oparas.put("carload_time_start", fromMillis + "");
+        oparas.put("carload_time_end", toSeconds + "");
+        oparas.put("carload_time_start", fromSeconds + "");
         oparas.put("carstate", "0");
         oparas.put("cartype", et_more.getText().toString().trim());
         oparas.put("destination_addr", toBean.getTitle());
@@ -600,11 +600,11 @@ public class ModifyOrderActivity extends BaseActivity {
                 for (int j = 0; j < options2List.get(i).size(); j++) {
                     String str = options2List.get(i).get(j).getName();
                     // Reads the hour back from an "H:00" name, so "9:00" gives 9.
-                    int value_int = Integer.parseInt(str.substring(0, str.indexOf(":")));
+                    int start_hour = Integer.parseInt(str.substring(0, str.indexOf(":")));
                     List<PickBean> option = new ArrayList<>();
                     // End hours run from one hour after the start up to 24:00, so a slot is at
                     // least one hour long. A start of 14:00 gives ends from 15:00 to 24:00.
-                    for (int k = value_int + 1; k < 24 + 1; k++) {
+                    for (int k = start_hour + 1; k < 24 + 1; k++) {
                         option.add(new PickBean(k + ":00", k + ":00"));
                     }
                     options.add(option);
@@ -631,8 +631,8 @@ public class ModifyOrderActivity extends BaseActivity {
                     // seconds; initOrder multiplies by 1000 to display them. An end of "24:00"
                     // relies on SimpleDateFormat's default lenient parsing, which rolls it to
                     // midnight at the start of the next day.
-                    fromMillis = TimeUtil.string2Millis(item1.getValue() + item2.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
-                    toMillis = TimeUtil.string2Millis(item1.getValue() + item3.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
+                    fromSeconds = TimeUtil.string2Millis(item1.getValue() + item2.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
+                    toSeconds = TimeUtil.string2Millis(item1.getValue() + item3.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
                 }
             }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                 @Override

@@ -229,15 +229,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         LatLng from = new LatLng(getLola(orderBean.getOriginLola())[1], getLola(orderBean.getOriginLola())[0]);
         LatLng to = new LatLng(getLola(orderBean.getDestinationLola())[1], getLola(orderBean.getDestinationLola())[0]);
         mMap.addMarker(new MarkerOptions(from).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_qidian)));
-        Marker mMarker = mMap.addMarker(new MarkerOptions(to).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_zhongdian)));
+        Marker toMarker = mMap.addMarker(new MarkerOptions(to).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_zhongdian)));
         // Only delivered (5) and completed (6) orders label the destination marker and open its
         // info window.
-        if (status == 5 && mMarker != null) {
-            mMarker.setTitle("已送达");
-            mMarker.showInfoWindow();
-        } else if (status == 6 && mMarker != null) {
-            mMarker.setTitle("已完成");
-            mMarker.showInfoWindow();
+        if (status == 5 && toMarker != null) {
+            toMarker.setTitle("已送达");
+            toMarker.showInfoWindow();
+        } else if (status == 6 && toMarker != null) {
+            toMarker.setTitle("已完成");
+            toMarker.showInfoWindow();
         }
 
         // Route endpoints depend on status: 3 goes from the driver to the loading point, 4 from
@@ -246,17 +246,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // origin-to-destination route is planned.
         DrivingParam driving = null;
         if (status == 3 && !TextUtils.isEmpty(orderBean.getCurrentLola())) {//司机位置到装车点
-            LatLng marker1 = new LatLng(getLola(orderBean.getCurrentLola())[1], getLola(orderBean.getCurrentLola())[0]);
-            marker = mMap.addMarker(new MarkerOptions(marker1).title("司机位置").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_driver)));
+            LatLng driverLatLng = new LatLng(getLola(orderBean.getCurrentLola())[1], getLola(orderBean.getCurrentLola())[0]);
+            marker = mMap.addMarker(new MarkerOptions(driverLatLng).title("司机位置").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_driver)));
             if (marker != null)
                 marker.showInfoWindow();
-            driving = new DrivingParam(marker1, from);
+            driving = new DrivingParam(driverLatLng, from);
         } else if (status == 4 && !TextUtils.isEmpty(orderBean.getCurrentLola())) {//当前位置到目的地
-            LatLng marker1 = new LatLng(getLola(orderBean.getCurrentLola())[1], getLola(orderBean.getCurrentLola())[0]);
-            marker = mMap.addMarker(new MarkerOptions(marker1).title("司机位置").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_driver)));
+            LatLng driverLatLng = new LatLng(getLola(orderBean.getCurrentLola())[1], getLola(orderBean.getCurrentLola())[0]);
+            marker = mMap.addMarker(new MarkerOptions(driverLatLng).title("司机位置").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_driver)));
             if (marker != null)
                 marker.showInfoWindow();
-            driving = new DrivingParam(marker1, to);
+            driving = new DrivingParam(driverLatLng, to);
         } else {
             driving = new DrivingParam(from, to);
         }
@@ -264,31 +264,31 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         TencentSearch tencentSearch = new TencentSearch(this);
         tencentSearch.getRoutePlan(driving, new HttpResponseListener<DrivingResultObject>() {
             @Override
-            public void onSuccess(int i, DrivingResultObject driving) {
-                if (driving != null && driving.result.routes.size() > 0) {
-                    List<DrivingResultObject.Route> list = driving.result.routes;
+            public void onSuccess(int statusCode, DrivingResultObject drivingResult) {
+                if (drivingResult != null && drivingResult.result.routes.size() > 0) {
+                    List<DrivingResultObject.Route> list = drivingResult.result.routes;
 
-                    // Keeps the route with the smallest distance. tmp starts at Integer.MAX_VALUE,
+                    // Keeps the route with the smallest distance. minDistance starts at Integer.MAX_VALUE,
                     // so any realistic first route replaces it.
-                    DrivingResultObject.Route shortdis = new DrivingResultObject.Route();
-                    float tmp = Integer.MAX_VALUE;
+                    DrivingResultObject.Route shortestRoute = new DrivingResultObject.Route();
+                    float minDistance = Integer.MAX_VALUE;
                     for (int j = 0; j < list.size(); j++) {
-                        if (list.get(j).distance < tmp) {
-                            tmp = list.get(j).distance;
-                            shortdis = list.get(j);
+                        if (list.get(j).distance < minDistance) {
+                            minDistance = list.get(j).distance;
+                            shortestRoute = list.get(j);
                         }
                     }
 
                     // A one-point polyline gives bounds with no area, so the camera centres on
                     // that point at zoom 15 instead of fitting bounds.
-                    if (shortdis.polyline.size() == 1) {
-                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(shortdis.polyline.get(0), 15));
+                    if (shortestRoute.polyline.size() == 1) {
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(shortestRoute.polyline.get(0), 15));
                     } else {
-                        mMap.addPolyline(new PolylineOptions().addAll(shortdis.polyline));
+                        mMap.addPolyline(new PolylineOptions().addAll(shortestRoute.polyline));
                         // Fits the whole route with padding of 30, 30, 50 and 140 dp, converted to
                         // px.
                         mMap.moveCamera(CameraUpdateFactory
-                                .newLatLngBoundsRect(LatLngBounds.builder().include(shortdis.polyline).build()
+                                .newLatLngBoundsRect(LatLngBounds.builder().include(shortestRoute.polyline).build()
                                         , AutoSizeUtils.dp2px(mContext, 30)
                                         , AutoSizeUtils.dp2px(mContext, 30)
                                         , AutoSizeUtils.dp2px(mContext, 50)
@@ -298,7 +298,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     // whether the order is still waiting to load (status 3).
                     if (marker != null) {
                         // Drops the fractional part before formatting.
-                        int dis = (int) shortdis.distance;
+                        int dis = (int) shortestRoute.distance;
                         marker.setSnippet((orderBean.getStatus() == 3 ? "距离装车点：" : "距离终点：") + DistanceUtil.getFriendlyLength(dis));
                     }
                 } else {
@@ -457,9 +457,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         .show();
                 break;
             case R.id.chakanpingfen:
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("driver", orderBean.getDriverId());
-                ActivityRouter.startActivity(this, ToPingJiaListActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString("driver", orderBean.getDriverId());
+                ActivityRouter.startActivity(this, ToPingJiaListActivity.class, bundle);
                 break;
             case R.id.tv_fapiao:
                 ActivityRouter.startActivity(this, InvoiceActivity.class);
@@ -475,7 +475,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void getData(boolean iquiet) {
+    private void getData(boolean quiet) {
         Map<String, String> map = new HashMap<>();
         map.put("orderno", orderno);
 
@@ -486,7 +486,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // Broadcasts ACTION_ORDER_CHANGE with false only when the fetched status differs from the one
                 // held and the call is not quiet. Because the payload is false, this activity's
                 // own onEventComing does not fetch again, so one refresh cannot set off another.
-                if (status != orderBeanResponseBean.getData().getStatus() && !iquiet) {
+                if (status != orderBeanResponseBean.getData().getStatus() && !quiet) {
                     postEvent(new MessageEvent(Constants.ACTION_ORDER_CHANGE, false));
                 }
                 orderBean = orderBeanResponseBean.getData();
@@ -744,9 +744,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         OkUtil.get("/api/order/cancelInfo", map, new JsonCallback<ResponseBean<CancelInfoBean>>() {
 
             @Override
-            public void onSuccess(ResponseBean<CancelInfoBean> b) {
-                cancelMinute = b.getData().getCustomer_cancel_minute();
-                cancelFee = b.getData().getCustomer_cancel_fee();
+            public void onSuccess(ResponseBean<CancelInfoBean> response) {
+                cancelMinute = response.getData().getCustomer_cancel_minute();
+                cancelFee = response.getData().getCustomer_cancel_fee();
             }
         });
     }

@@ -165,19 +165,19 @@ public class RechargeActivity extends BaseActivity {
         });
     }
 
-    private void getDonate(String category) {
+    private void getDonate(String count) {
         // An empty field sends no request.
-        if(TextUtils.isEmpty(category)){
+        if(TextUtils.isEmpty(count)){
             return;
         }
         HashMap<String, String> p = new HashMap<>();
         // The amount goes into the URL path as typed.
-        OkUtil.get("/api/customer/rechargeDonate/"+category, p, new JsonCallback<ResponseBean<DonateBean>>() {
+        OkUtil.get("/api/customer/rechargeDonate/"+count, p, new JsonCallback<ResponseBean<DonateBean>>() {
 
             @Override
             public void onSuccess(final ResponseBean<DonateBean> data) {
                 // A reply for an amount no longer in the box is dropped.
-                if(!category.equals(et_count.getText().toString().trim())){
+                if(!count.equals(et_count.getText().toString().trim())){
                     return;
                 }
                 // Here the gift is compared as a number. Zero clears the label.

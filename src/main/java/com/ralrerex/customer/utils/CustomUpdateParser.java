@@ -28,16 +28,16 @@ public class CustomUpdateParser implements IUpdateParser {
         Type objectType = new TypeToken<ResponseBean<VersionBean>>() {
         }.getType();
         ResponseBean<VersionBean> resultBean = gson.fromJson(json, objectType);
-        VersionBean appBean = resultBean.getData();
-        if (appBean != null) {
+        VersionBean versionBean = resultBean.getData();
+        if (versionBean != null) {
             // Needs a current activity. On the settings page the prompt is always allowed;
             // elsewhere it is limited below.
             boolean needUpdate = AppManager.getAppManager().currentActivity().getComponentName().getClassName().equals(SettingActivity.class.getName());
             if (!needUpdate) {
                 // 非设置页时每个版本每天只提示一次
-                long versionNum = Long.parseLong(appBean.getCustomerAndroidVersionNum() + "" + Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
-                long nvu = SpUtil.getInstance().getLongValue(Constants.KEY_NEW_VERSION_UPDATE);
-                if (nvu == versionNum) {
+                long versionNum = Long.parseLong(versionBean.getCustomerAndroidVersionNum() + "" + Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+                long savedVersionDay = SpUtil.getInstance().getLongValue(Constants.KEY_NEW_VERSION_UPDATE);
+                if (savedVersionDay == versionNum) {
                     needUpdate = false;
                 } else {
                     needUpdate = true;
@@ -46,17 +46,17 @@ public class CustomUpdateParser implements IUpdateParser {
                     SpUtil.getInstance().setLongValue(Constants.KEY_NEW_VERSION_UPDATE, versionNum);
                 }
             }
-            boolean isForceUpdate = "1".equals(appBean.getCustomerAndroidIsForceupdate());
+            boolean isForceUpdate = "1".equals(versionBean.getCustomerAndroidIsForceupdate());
             // The remote version code must exceed the installed one. A forced update skips the
             // once-a-day limit.
-            boolean hasUpdate = Integer.parseInt(appBean.getCustomerAndroidVersionNum()) > AppUtil.getVersionCode(App.mInstance) && (needUpdate || isForceUpdate);
+            boolean hasUpdate = Integer.parseInt(versionBean.getCustomerAndroidVersionNum()) > AppUtil.getVersionCode(App.mInstance) && (needUpdate || isForceUpdate);
             return new UpdateEntity().setHasUpdate(hasUpdate)
                     .setIsIgnorable(false)
                     .setForce(isForceUpdate)
-                    .setVersionCode(Integer.parseInt(appBean.getCustomerAndroidVersionNum()))
-                    .setVersionName(appBean.getCustomerAndroidVersionName())
-                    .setUpdateContent(appBean.getCustomerAndroidLog())
-                    .setDownloadUrl(appBean.getCustomerAndroidDownload())
+                    .setVersionCode(Integer.parseInt(versionBean.getCustomerAndroidVersionNum()))
+                    .setVersionName(versionBean.getCustomerAndroidVersionName())
+                    .setUpdateContent(versionBean.getCustomerAndroidLog())
+                    .setDownloadUrl(versionBean.getCustomerAndroidDownload())
                     .setSize(0);
         }
         // Null when the response carries no data.

@@ -17,9 +17,9 @@ public class DistanceUtil {
         }
 
         if (lenMeter > 1000) {
-            float dis1 = (float) lenMeter / 1000;
+            float km = (float) lenMeter / 1000;
             DecimalFormat fnum = new DecimalFormat("##0.0");
-            return fnum.format(dis1) + "km";
+            return fnum.format(km) + "km";
         }
 
         if (lenMeter > 100) {
