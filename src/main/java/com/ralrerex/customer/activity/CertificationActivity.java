@@ -82,7 +82,7 @@ public class CertificationActivity extends BaseActivity {
 
     int auth_status;
 
-    private String urlA, urlB, urlC;
+    private String faceUrl, idCardFrontUrl, idCardBackUrl;
 
     @Override
     protected int getLayoutId() {
@@ -111,12 +111,12 @@ public class CertificationActivity extends BaseActivity {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.iv_idcard1:
-                // Side "A" fills name and number and sets urlB. Side "B" (below) sets urlC and the
+                // Side "A" fills name and number and sets idCardFrontUrl. Side "B" (below) sets idCardBackUrl and the
                 // validity date. checkFace refuses to go on until both urls are set.
                 OCRUtil.getInstance().startSelector((Activity) mContext, "A", new OnOCRListener() {
                     @Override
                     public void onSuccess(OCRBean ocrBean, File file) {
-                        urlB=ocrBean.getImgUrl();
+                        idCardFrontUrl=ocrBean.getImgUrl();
                         GlideUtil.showImg(mContext,file,iv_idcard1);
                         et_name.setText(ocrBean.getOcr().getName());
                         et_code.setText(ocrBean.getOcr().getNumber());
@@ -127,7 +127,7 @@ public class CertificationActivity extends BaseActivity {
                 OCRUtil.getInstance().startSelector((Activity) mContext, "B", new OnOCRListener() {
                     @Override
                     public void onSuccess(OCRBean ocrBean, File file) {
-                        urlC=ocrBean.getImgUrl();
+                        idCardBackUrl=ocrBean.getImgUrl();
                         GlideUtil.showImg(mContext,file,iv_idcard2);
                         tv_time.setText(ocrBean.getOcr().getTimelimit());
                     }
@@ -179,11 +179,11 @@ public class CertificationActivity extends BaseActivity {
      * holding only spaces passes.
      */
     private void checkFace(){
-        if (TextUtils.isEmpty(urlB)){
+        if (TextUtils.isEmpty(idCardFrontUrl)){
             ToastUtil.show("请上传身份证人像照片");
             return;
         }
-        if (TextUtils.isEmpty(urlC)){
+        if (TextUtils.isEmpty(idCardBackUrl)){
             ToastUtil.show("请上传身份证国徽照片");
             return;
         }
@@ -281,7 +281,7 @@ public class CertificationActivity extends BaseActivity {
     }
 
     /**
-     * Only reached from the upload success callback, so urlA holds the uploaded face image at this
+     * Only reached from the upload success callback, so faceUrl holds the uploaded face image at this
      * point.
      */
     private void customerSubmit(){
@@ -289,7 +289,7 @@ public class CertificationActivity extends BaseActivity {
         params.put("name", et_name.getText().toString());
         params.put("number", et_code.getText().toString());
         params.put("numberValidDate", tv_time.getText().toString());
-        params.put("head_portrait", urlA);
+        params.put("head_portrait", faceUrl);
         OkUtil.post("/api/auth/customerSubmit", params, new JsonCallback<ResponseBean<AuthBean>>() {
             @Override
             public void onSuccess(ResponseBean<AuthBean> response) {
@@ -325,7 +325,7 @@ public class CertificationActivity extends BaseActivity {
                     UpdateImageUtil.getInstance().uploadPic((Activity) mContext, new File(savePath), "auth", new OnUpdateImgListener() {
                         @Override
                         public void onSuccess(String fileUrl, File file) {
-                            urlA=fileUrl;
+                            faceUrl=fileUrl;
                             customerSubmit();
                         }
                     });

@@ -47,10 +47,10 @@ public class CouponBuy extends BaseListActivity<CouponBuyBean, BaseViewHolder> {
                 break;
             case R.id.order:
                 CouponBuyTypePop couponBuyTypePop = new CouponBuyTypePop(CouponBuy.this);
-                couponBuyTypePop.setItemListener(new CouponBuyTypePop.OnNoticeListener() {
+                couponBuyTypePop.setItemListener(new CouponBuyTypePop.OnItemSelectListener() {
 
                     @Override
-                    public void setNoticeListener(String name, String type) {
+                    public void onItemSelect(String name, String type) {
                         order.setText(name);
                         // Set before autoRefresh, because the reload it starts reads ordertype
                         // through getParamsMap.

@@ -106,7 +106,7 @@ public class DriverActivity extends BaseActivity {
 
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         // Status views wrap the refresh layout when it is bound, otherwise the list. Retry from
         // the error view shows loading and reloads page 1.
         loadService = LoadSir.getDefault().register(mRefreshLayout == null ? mRecyclerView : mRefreshLayout, new Callback.OnReloadListener() {

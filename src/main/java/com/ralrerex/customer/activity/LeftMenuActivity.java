@@ -74,8 +74,8 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
     TextView tv_renzheng;
     @BindView(R.id.zhichi)
     TextView zhichi;
-    String phone;
-    String phone1;
+    String servicePhone;
+    String verifyPhone;
     WalletBean walletBean;
     int auth_status;
     /**
@@ -147,7 +147,7 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
 
     }
 
@@ -267,14 +267,14 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
 
     private void getServiceInfo() {
         HashMap<String, String> map = new HashMap<>();
-        // phone and phone1 are set only when this request returns. Until then they stay null, and
+        // servicePhone and verifyPhone are set only when this request returns. Until then they stay null, and
         // the support button does nothing.
         OkUtil.get("/api/service/serviceInfo", map, new JsonCallback<ResponseBean<ServiceBean>>() {
             @Override
             public void onSuccess(ResponseBean<ServiceBean> bean) {
                 ServiceBean data = bean.getData();
-                phone = data.getNumber();
-                phone1 = data.getCar_service_verifyphone();
+                servicePhone = data.getNumber();
+                verifyPhone = data.getCar_service_verifyphone();
             }
         });
     }
@@ -503,10 +503,10 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.zhichi:
                 // Nothing happens until getServiceInfo has supplied a non-empty number.
-                if (TextUtils.isEmpty(phone1)) {
+                if (TextUtils.isEmpty(verifyPhone)) {
                     return;
                 }
-                PhoneUtil.call(mContext, phone1);
+                PhoneUtil.call(mContext, verifyPhone);
                 break;
         }
 

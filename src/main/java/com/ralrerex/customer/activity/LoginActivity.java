@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void initView(Bundle rInstanceState, Bundle mSavedInstanceState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
 
     }
 
@@ -90,17 +90,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         OkUtil.post("/api/user/decideLogin", params, new JsonCallback<ResponseBean<LoginType>>() {
             @Override
-            public void onSuccess(ResponseBean<LoginType> loginBeanAes) {
+            public void onSuccess(ResponseBean<LoginType> response) {
                 Bundle b = new Bundle();
                 b.putString("phone", phone);
                 // Only "sjyzmLogin" and "sjmmLogin" lead anywhere; any other login type leaves the
                 // user on this screen with no message.
-                if (loginBeanAes.data.getLogin().equals("sjyzmLogin")) {//短信登录
+                if (response.data.getLogin().equals("sjyzmLogin")) {//短信登录
                     //跳转到获取验证码界面
                     b.putString("purpose", "2");
                     b.putInt("action", 1);
                     ActivityRouter.startActivity(mContext, VerifyCodeActivity.class, b);
-                } else if (loginBeanAes.data.getLogin().equals("sjmmLogin")) {//密码登录
+                } else if (response.data.getLogin().equals("sjmmLogin")) {//密码登录
                     ActivityRouter.startActivity(mContext, LoginPswActivity.class, b);
                 }
             }

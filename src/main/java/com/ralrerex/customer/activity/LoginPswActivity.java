@@ -43,10 +43,10 @@ public class LoginPswActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initView(Bundle rInstanceState, Bundle mSavedInstanceState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         // LoginActivity passes only "phone", so verify_code stays null on that path.
-        phone=mSavedInstanceState.getString("phone");
-        verify_code=mSavedInstanceState.getString("verify_code");
+        phone=extras.getString("phone");
+        verify_code=extras.getString("verify_code");
     }
 
     @Override
@@ -102,14 +102,14 @@ public class LoginPswActivity extends BaseActivity implements View.OnClickListen
 
         OkUtil.post("/api/user/sjmmLogin", params, new JsonCallback<ResponseBean<UserBean>>() {
             @Override
-            public void onSuccess(ResponseBean<UserBean> loginBeanAES) {
+            public void onSuccess(ResponseBean<UserBean> response) {
                 ToastUtil.show("成功");
                // The plain number goes into realPhone and the phoneEncrypt form into phone. Both
                // are set before setUserBean stores the bean.
-               loginBeanAES.getData().setRealPhone(phone);
-                loginBeanAES.getData().setPhone(PhoneUtil.phoneEncrypt(phone));
+               response.getData().setRealPhone(phone);
+                response.getData().setPhone(PhoneUtil.phoneEncrypt(phone));
                 // Stored before finish(), so the user is saved by the time this screen closes.
-                UserUtil.getInstance().setUserBean(loginBeanAES.data);
+                UserUtil.getInstance().setUserBean(response.data);
                 finish();
 
             }

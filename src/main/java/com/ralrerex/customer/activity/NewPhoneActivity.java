@@ -55,7 +55,7 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initView(@Nullable Bundle savedInstanceState, @Nullable Bundle persistentState) {
+    protected void initView(@Nullable Bundle savedInstanceState, @Nullable Bundle extras) {
 
     }
 

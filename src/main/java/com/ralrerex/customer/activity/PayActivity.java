@@ -82,7 +82,7 @@ public class PayActivity extends BaseActivity {
     TextView tv_account;
 
     /**
-     * Payment screen for three flows, held in isOrderTypePay: "1" order, "2" recharge, "3" coupon
+     * Payment screen for three flows, held in payFlowType: "1" order, "2" recharge, "3" coupon
      * purchase. pay_no holds the matching number.
      */
     String totalPrice;
@@ -94,7 +94,7 @@ public class PayActivity extends BaseActivity {
     int payModeId = 0;
     int checkedID = 0;
     String okString ="确认支付";
-    String isOrderTypePay = "1";
+    String payFlowType = "1";
     String pay_no = "";
     boolean canWalletPay = false;
 
@@ -130,7 +130,7 @@ public class PayActivity extends BaseActivity {
         payModeId = extras.getInt("payModeId", 0);
 
         if (!TextUtils.isEmpty(orderno)){
-            isOrderTypePay = "1";
+            payFlowType = "1";
             pay_no = orderno;
             if (TextUtils.isEmpty(is_paylater)){
                 successStr = "支付成功，待司机接单";
@@ -138,11 +138,11 @@ public class PayActivity extends BaseActivity {
                 successStr = "支付成功";
             }
         }else if (!TextUtils.isEmpty(rechargeno)){
-            isOrderTypePay = "2";
+            payFlowType = "2";
             pay_no = rechargeno;
             successStr = "充值成功";
         }else if (!TextUtils.isEmpty(couponno)){
-            isOrderTypePay = "3";
+            payFlowType = "3";
             pay_no = couponno;
             successStr = "购买成功";
         } else {
@@ -264,14 +264,14 @@ public class PayActivity extends BaseActivity {
         // others use "orderno"/"paytype".
         Map<String, String> params = new HashMap<>();
         String action = "/api/order/orderPaySubmit";
-        if ("1".equals(isOrderTypePay)) {
+        if ("1".equals(payFlowType)) {
             params.put("orderno", pay_no);
             params.put("paytype", String.valueOf(payType));
-        } else if ("2".equals(isOrderTypePay)) {
+        } else if ("2".equals(payFlowType)) {
             action = "/api/customer/rechargePaySubmit";
             params.put("orderno", pay_no);
             params.put("paytype", String.valueOf(payType));
-        } else if ("3".equals(isOrderTypePay)) {
+        } else if ("3".equals(payFlowType)) {
             action = "/api/coupon/orderPay";
             params.put("orderNo", pay_no);
             params.put("payType", String.valueOf(payType));
@@ -308,19 +308,19 @@ public class PayActivity extends BaseActivity {
      * Copies the server's fields into the WeChat request; the timestamp becomes a String. prepayId
      * is recorded after the request is sent.
      */
-    private void wechatPay(WeChatPay payResp){
+    private void wechatPay(WeChatPay weChatPay){
         PayReq payReq = new PayReq();
-        payReq.appId = payResp.getAppid();
-        payReq.partnerId = payResp.getPartnerid();
-        payReq.prepayId = payResp.getPrepayid();
-        payReq.nonceStr = payResp.getNoncestr();
-        payReq.timeStamp = String.valueOf(payResp.getTimestamp());
-        payReq.packageValue = payResp.getPackageX();
-        payReq.sign = payResp.getSign();
+        payReq.appId = weChatPay.getAppid();
+        payReq.partnerId = weChatPay.getPartnerid();
+        payReq.prepayId = weChatPay.getPrepayid();
+        payReq.nonceStr = weChatPay.getNoncestr();
+        payReq.timeStamp = String.valueOf(weChatPay.getTimestamp());
+        payReq.packageValue = weChatPay.getPackageX();
+        payReq.sign = weChatPay.getSign();
         payReq.extData = "";
-        IWXAPI api = WXAPIFactory.createWXAPI(this, payResp.getAppid());
+        IWXAPI api = WXAPIFactory.createWXAPI(this, weChatPay.getAppid());
         api.sendReq(payReq);
-        prepayId = payResp.getPrepayid();
+        prepayId = weChatPay.getPrepayid();
     }
 
     /**
@@ -385,15 +385,15 @@ public class PayActivity extends BaseActivity {
         String action = "";
         String method = "GET";
         Map<String, String> params = new HashMap<>();
-        if ("1".equals(isOrderTypePay)){
+        if ("1".equals(payFlowType)){
             method = "POST";
             action = "/api/order/orderPayInfo";
             params.put("orderno", pay_no);
             params.put("is_paylater", is_paylater);
-        }else if ("2".equals(isOrderTypePay)){
+        }else if ("2".equals(payFlowType)){
             method = "GET";
             action = "/api/customer/rechargePayInfo/" + pay_no;
-        }else if ("3".equals(isOrderTypePay)){
+        }else if ("3".equals(payFlowType)){
             method = "POST";
             action = "/api/coupon/orderPayInfo";
             params.put("orderNo", pay_no);
@@ -451,11 +451,11 @@ public class PayActivity extends BaseActivity {
      * price shown comes from the matching pay mode further down, not from here.
      */
     private void setUI(PayResp payResp) {
-        if ("1".equals(isOrderTypePay)){
+        if ("1".equals(payFlowType)){
             price = totalPrice = payResp.getOrder().getTotal();
-        }else if ("2".equals(isOrderTypePay)){
+        }else if ("2".equals(payFlowType)){
             price = payResp.getTotal();
-        }else if ("3".equals(isOrderTypePay)){
+        }else if ("3".equals(payFlowType)){
             price = totalPrice = payResp.getOrder().getTotal();
         }
         if (payModeId != 2){

@@ -107,9 +107,9 @@ public class PersonalActivity extends BaseActivity {
                 break;
 
             case R.id.ll_renzheng:
-                Bundle bundle5 = new Bundle();
-                bundle5.putInt("auth_status", auth_status);
-                ActivityRouter.startActivity(this, CertificationActivity.class, bundle5);
+                Bundle authBundle = new Bundle();
+                authBundle.putInt("auth_status", auth_status);
+                ActivityRouter.startActivity(this, CertificationActivity.class, authBundle);
                 break;
 
             case R.id.ll_business:
@@ -121,9 +121,9 @@ public class PersonalActivity extends BaseActivity {
                             .asConfirm("", "请先完善个人信息", "取消", "去完善", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    Bundle bundle3 = new Bundle();
-                                    bundle3.putInt("auth_status", auth_status);
-                                    ActivityRouter.startActivity(mContext, CertificationActivity.class, bundle3);
+                                    Bundle authBundle = new Bundle();
+                                    authBundle.putInt("auth_status", auth_status);
+                                    ActivityRouter.startActivity(mContext, CertificationActivity.class, authBundle);
                                 }
                             }, new OnCancelListener() {
                                 @Override
@@ -133,11 +133,11 @@ public class PersonalActivity extends BaseActivity {
                             }, false)
                             .show();
                 } else {
-                    Bundle bundle3 = new Bundle();
+                    Bundle businessBundle = new Bundle();
                     // The business status goes under the key "auth_status", the same key
                     // CertificationActivity receives.
-                    bundle3.putInt("auth_status", business_status);
-                    ActivityRouter.startActivity(this, BusinessActivity.class, bundle3);
+                    businessBundle.putInt("auth_status", business_status);
+                    ActivityRouter.startActivity(this, BusinessActivity.class, businessBundle);
                 }
                 break;
 
@@ -197,43 +197,43 @@ public class PersonalActivity extends BaseActivity {
             public void onSuccess(ResponseBean<UserBean> data) {
                 // Compares with the stored user, not the field, and writes back only the values
                 // that differ.
-                UserBean userBean = UserUtil.getInstance().getUserBean();
-                UserBean userBean2 = data.getData();
+                UserBean cachedUser = UserUtil.getInstance().getUserBean();
+                UserBean serverUser = data.getData();
                 // TextUtils.equals tolerates null pictures. The showname, nickname and phone
                 // checks below call equals on the cached value, so those must be non-null.
-                if (!TextUtils.equals(userBean.getPic(), userBean2.getPic())) {
-                    UserUtil.getInstance().setPic(userBean2.getPic());
+                if (!TextUtils.equals(cachedUser.getPic(), serverUser.getPic())) {
+                    UserUtil.getInstance().setPic(serverUser.getPic());
                 }
 
-                if (!userBean.getNickname().equals(userBean2.getNickname())) {
-                    UserUtil.getInstance().setNickname(userBean2.getNickname());
+                if (!cachedUser.getNickname().equals(serverUser.getNickname())) {
+                    UserUtil.getInstance().setNickname(serverUser.getNickname());
                 }
 
-                if (!userBean.getShowname().equals(userBean2.getShowname())) {
-                    UserUtil.getInstance().setShowname(userBean2.getShowname());
+                if (!cachedUser.getShowname().equals(serverUser.getShowname())) {
+                    UserUtil.getInstance().setShowname(serverUser.getShowname());
                 }
 
-                if (!userBean.getPhone().equals(userBean2.getPhone())) {
-                    UserUtil.getInstance().setPhone(userBean2.getPhone());
+                if (!cachedUser.getPhone().equals(serverUser.getPhone())) {
+                    UserUtil.getInstance().setPhone(serverUser.getPhone());
                 }
 
-                if (userBean.getAuth_status() != userBean2.getAuth_status()) {
-                    UserUtil.getInstance().setAuth_status(userBean2.getAuth_status());
+                if (cachedUser.getAuth_status() != serverUser.getAuth_status()) {
+                    UserUtil.getInstance().setAuth_status(serverUser.getAuth_status());
                 }
 
-                if (userBean.getEnterprise_auth_status() != userBean2.getEnterprise_auth_status()) {
-                    UserUtil.getInstance().setEnterprise_auth_status(userBean2.getEnterprise_auth_status());
+                if (cachedUser.getEnterprise_auth_status() != serverUser.getEnterprise_auth_status()) {
+                    UserUtil.getInstance().setEnterprise_auth_status(serverUser.getEnterprise_auth_status());
                 }
 
                 // Only a switch between null and non-null is stored. A change from one non-null
                 // vip value to another is not written.
-                if ((userBean.getVip() == null && userBean2.getVip() != null)
-                        || (userBean.getVip() != null && userBean2.getVip() == null)) {
-                    UserUtil.getInstance().setVip(userBean2.getVip());
+                if ((cachedUser.getVip() == null && serverUser.getVip() != null)
+                        || (cachedUser.getVip() != null && serverUser.getVip() == null)) {
+                    UserUtil.getInstance().setVip(serverUser.getVip());
                 }
 
-                if (userBean.getIs_service_staff() != userBean2.getIs_service_staff()) {
-                    UserUtil.getInstance().setIsService(userBean2.getIs_service_staff());
+                if (cachedUser.getIs_service_staff() != serverUser.getIs_service_staff()) {
+                    UserUtil.getInstance().setIsService(serverUser.getIs_service_staff());
                 }
             }
 
@@ -249,7 +249,7 @@ public class PersonalActivity extends BaseActivity {
      * An empty or null nickname is rejected before any request, which also covers a result with no
      * "content" extra.
      */
-    private void nickname(final String nickname) {
+    private void submitNickname(final String nickname) {
         if (TextUtils.isEmpty(nickname)) {
             ToastUtil.show("请输入新昵称");
             return;
@@ -284,9 +284,9 @@ public class PersonalActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 2) {
-            // getStringExtra gives null when "content" is missing; nickname() turns that into a
+            // getStringExtra gives null when "content" is missing; submitNickname() turns that into a
             // toast.
-            nickname(data.getStringExtra("content"));
+            submitNickname(data.getStringExtra("content"));
         }
     }
 

@@ -129,10 +129,10 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
                 int size = listBeans.size();
                 // Builds a comma list with a trailing comma. Selected ids 3 and 7 give "3,7,",
                 // which is trimmed to "3,7" below.
-                String id = "";
+                String tagIds = "";
                 for (int i = 0; i < size; i++) {
                     if (listBeans.get(i).isSelect()) {
-                        id = id + listBeans.get(i).getId() + ",";
+                        tagIds = tagIds + listBeans.get(i).getId() + ",";
                     }
                 }
                 // The comment text is required; tags are optional.
@@ -143,8 +143,8 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
                 Map<String, String> params = new HashMap<>();
                 params.put("orderid", orderno);
                 // With no tag selected, the "tags" key is left out entirely.
-                if(id.length() > 0) {
-                    params.put("tags", id.substring(0, id.length() - 1));
+                if(tagIds.length() > 0) {
+                    params.put("tags", tagIds.substring(0, tagIds.length() - 1));
                 }
                 params.put("content", commentEditText.getText().toString());
                 params.put("anonym", checkbox.isChecked() ? "1" : "0");
@@ -152,8 +152,8 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
                 // One JSON object per category holding its id and current score, sent as a string
                 // under "comments".
                 JSONArray jsonArray = new JSONArray();
-                int size1 = categoryInfo.size();
-                for (int i = 0; i < size1; i++) {
+                int categoryCount = categoryInfo.size();
+                for (int i = 0; i < categoryCount; i++) {
                     JSONObject jsonObject = new JSONObject();
                     // If put throws, the object is still appended, possibly missing a field.
                     try {

@@ -31,7 +31,7 @@ public class HttpConst {
     //加价
     public static final String ADD_FEE = "/api/order/orderTipSave";
     //获得钱包数据 司机
-    public static final String WALLET_INFO1 = "/api/order/driverWalletInfo";
+    public static final String DRIVER_WALLET_INFO = "/api/order/driverWalletInfo";
     //获得钱包数据 客户
     public static final String WALLET_INFO = "/api/customer/walletInfo";
 
@@ -267,5 +267,5 @@ public class HttpConst {
     /**
      * Account cancellation.
      */
-    public static final String ACANCELACCOUNT = "/api/user/cancelAccount";
+    public static final String CANCEL_ACCOUNT = "/api/user/cancelAccount";
 }

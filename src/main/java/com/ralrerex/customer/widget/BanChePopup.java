@@ -172,7 +172,7 @@ public class BanChePopup extends BottomPopupView {
     }
 
     public interface SelectListener {
-        void selectOK(String info, int id, String ctn, String weight, String capital);
+        void selectOK(String cargoDes, int temprate, String temprateStr, String weight, String capital);
     }
 
 }

@@ -22,7 +22,7 @@ public class CouponBuyTypePop extends PopupWindow {
     private Context context;
 
     //自定义选中监听
-    private OnNoticeListener mItemSelectListener;
+    private OnItemSelectListener mItemSelectListener;
 
     private View conentView;
 
@@ -77,7 +77,7 @@ public class CouponBuyTypePop extends PopupWindow {
             public void onClick(View view) {
                 // setItemListener must be called before any option is tapped, because the listener
                 // field starts out null.
-                mItemSelectListener.setNoticeListener("按照优惠额度排列", "money");
+                mItemSelectListener.onItemSelect("按照优惠额度排列", "money");
                 dismiss();
             }
         });
@@ -85,7 +85,7 @@ public class CouponBuyTypePop extends PopupWindow {
         conentView.findViewById(R.id.jiage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mItemSelectListener.setNoticeListener("按照价格排列", "price");
+                mItemSelectListener.onItemSelect("按照价格排列", "price");
                 dismiss();
             }
         });
@@ -93,13 +93,13 @@ public class CouponBuyTypePop extends PopupWindow {
         conentView.findViewById(R.id.time).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mItemSelectListener.setNoticeListener("按照有效时间排列", "time");
+                mItemSelectListener.onItemSelect("按照有效时间排列", "time");
                 dismiss();
             }
         });
     }
 
-    public void setItemListener(OnNoticeListener itemSelectListener) {
+    public void setItemListener(OnItemSelectListener itemSelectListener) {
         this.mItemSelectListener = itemSelectListener;
     }
 
@@ -115,8 +115,8 @@ public class CouponBuyTypePop extends PopupWindow {
         }
     }
 
-    public interface OnNoticeListener {
-        void setNoticeListener(String text, String sortType);
+    public interface OnItemSelectListener {
+        void onItemSelect(String text, String sortType);
     }
 
 

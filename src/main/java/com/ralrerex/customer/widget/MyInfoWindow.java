@@ -22,7 +22,7 @@ public class MyInfoWindow implements TencentMap.InfoWindowAdapter {
     }
 
     @Override
-    public View getInfoContents(Marker arg0) {
+    public View getInfoContents(Marker marker) {
 
         // Null here; the whole window comes from getInfoWindow.
         return null;

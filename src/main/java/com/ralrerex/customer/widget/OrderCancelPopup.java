@@ -25,7 +25,7 @@ public class OrderCancelPopup extends CenterPopupView {
     OnInputConfirmListener listener;
     String content;
     LabelsView labels1;
-    List<String> strings = new ArrayList<>();
+    List<String> reasons = new ArrayList<>();
     private Context context;
 
     /**
@@ -73,17 +73,17 @@ public class OrderCancelPopup extends CenterPopupView {
                 }
             }
         });
-        strings.add("暂时不需要用车");
-        strings.add("司机要求线下接单");
-        strings.add("联系不上接单司机");
-        strings.add("车辆信息与订单不符");
-        labels1.setLabels(strings);
+        reasons.add("暂时不需要用车");
+        reasons.add("司机要求线下接单");
+        reasons.add("联系不上接单司机");
+        reasons.add("车辆信息与订单不符");
+        labels1.setLabels(reasons);
         labels1.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
             @Override
-            public void onLabelClick(TextView textView, Object o, int position) {
+            public void onLabelClick(TextView textView, Object data, int position) {
                 // Tapping a label replaces any typed text with that reason, which the user can
                 // still edit before confirming.
-                et_input.setText((String) o);
+                et_input.setText((String) data);
             }
         });
     }
