@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.HtmlBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.ResponseBean;
 import com.feim.common.http.JsonCallback;
@@ -40,7 +41,7 @@ public class AboutActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // "about_us" selects which text the endpoint returns.
         params.put("type", "about_us");
-        OkUtil.post("/api/text/textInfo", params, new JsonCallback<ResponseBean<HtmlBean>>() {
+        OkUtil.post(HttpConst.TEXT_INFO, params, new JsonCallback<ResponseBean<HtmlBean>>() {
             @Override
             public void onSuccess(ResponseBean<HtmlBean> bean) {
                 // The content string is parsed as HTML markup before display, not shown as raw

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.UserBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.OnUpdateImgListener;
 import com.ralrerex.customer.utils.UpdateImageUtil;
 import com.ralrerex.customer.utils.UserUtil;
@@ -77,7 +78,7 @@ public class AvatarActivity extends BaseActivity {
     private void changeAvatar(String url, File file) {
         Map<String, String> params = new HashMap<>();
         params.put("pic", url);
-        OkUtil.post("/api/user/picSubmit", params, new JsonCallback<ResponseBean<Object>>() {
+        OkUtil.post(HttpConst.PIC_SUBMIT, params, new JsonCallback<ResponseBean<Object>>() {
             @Override
             public void onSuccess(ResponseBean<Object> bean) {
                 // The image and the cached pic change only after the server accepts the request,

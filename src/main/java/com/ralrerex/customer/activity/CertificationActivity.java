@@ -24,6 +24,7 @@ import com.ralrerex.customer.bean.AuthBean;
 import com.ralrerex.customer.bean.IDCardStateBean;
 import com.ralrerex.customer.bean.OCRBean;
 import com.ralrerex.customer.bean.UserBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.ImageUtil;
 import com.ralrerex.customer.utils.OCRUtil;
 import com.ralrerex.customer.utils.OnOCRListener;
@@ -206,7 +207,7 @@ public class CertificationActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("number",number);
-        OkUtil.post("/api/auth/checkNumber", params, new JsonCallback<ResponseBean<IDCardStateBean>>() {
+        OkUtil.post(HttpConst.CHECK_NUMBER, params, new JsonCallback<ResponseBean<IDCardStateBean>>() {
             @Override
             public void onSuccess(ResponseBean<IDCardStateBean> response) {
                 // A value of 1 stops the flow with a confirm dialog. Any other value goes on to
@@ -245,7 +246,7 @@ public class CertificationActivity extends BaseActivity {
      */
     private void authInfo(){
         Map<String, String> params = new HashMap<>();
-        OkUtil.get("/api/auth/customerInfo", params, new JsonCallback<ResponseBean<AuthBean>>() {
+        OkUtil.get(HttpConst.AUTH_INFO, params, new JsonCallback<ResponseBean<AuthBean>>() {
             @Override
             public void onSuccess(ResponseBean<AuthBean> response) {
                 authBean=response.getData();
@@ -290,7 +291,7 @@ public class CertificationActivity extends BaseActivity {
         params.put("number", et_code.getText().toString());
         params.put("numberValidDate", tv_time.getText().toString());
         params.put("head_portrait", faceUrl);
-        OkUtil.post("/api/auth/customerSubmit", params, new JsonCallback<ResponseBean<AuthBean>>() {
+        OkUtil.post(HttpConst.CUSTOMER_SUBMIT, params, new JsonCallback<ResponseBean<AuthBean>>() {
             @Override
             public void onSuccess(ResponseBean<AuthBean> response) {
                 authBean=response.getData();

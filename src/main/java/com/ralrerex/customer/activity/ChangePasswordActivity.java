@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
+import com.ralrerex.customer.utils.HttpConst;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.ResponseBean;
 import com.feim.common.http.JsonCallback;
@@ -97,7 +98,7 @@ public class ChangePasswordActivity extends BaseActivity {
         params.put("oldpassword", oldPassword);
         params.put("newpassword", newPassword);
 
-        OkUtil.post("/api/user/changePassword", params, new JsonCallback<ResponseBean>() {
+        OkUtil.post(HttpConst.CHANGE_PASSWORD, params, new JsonCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean response) {
                 ToastUtil.show("成功");

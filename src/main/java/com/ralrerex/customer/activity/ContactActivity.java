@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.adapter.ContactAdapter;
 import com.ralrerex.customer.bean.ContactBean;
+import com.ralrerex.customer.utils.Constants;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -89,7 +90,7 @@ public class ContactActivity extends BaseActivity {
                     // Sort before saving so the stored order matches what is shown.
                     // notifyDataSetChanged then redraws the reordered rows.
                     listSort(list);
-                    SpUtil.getInstance().setStringValue("KEY_CONTACT", JsonUtil.toString(list));
+                    SpUtil.getInstance().setStringValue(Constants.KEY_CONTACT, JsonUtil.toString(list));
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -112,7 +113,7 @@ public class ContactActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String json = SpUtil.getInstance().getStringValue("KEY_CONTACT");
+        String json = SpUtil.getInstance().getStringValue(Constants.KEY_CONTACT);
         // The list title and the list are made visible only when at least one stored entry exists.
         if (!TextUtils.isEmpty(json)) {
             List<ContactBean> list = JsonUtil.toList(json, ContactBean.class);
@@ -130,7 +131,7 @@ public class ContactActivity extends BaseActivity {
                 }
                 // Write back only when a createTime was filled in, to avoid a needless rewrite.
                 if (isUpdate) {
-                    SpUtil.getInstance().setStringValue("KEY_CONTACT", JsonUtil.toString(list));
+                    SpUtil.getInstance().setStringValue(Constants.KEY_CONTACT, JsonUtil.toString(list));
                 }
                 listSort(list);
                 mAdapter.setNewInstance(list);
@@ -244,7 +245,7 @@ public class ContactActivity extends BaseActivity {
             list.remove(list.size() - 1);
         }
 
-        SpUtil.getInstance().setStringValue("KEY_CONTACT", JsonUtil.toString(list));
+        SpUtil.getInstance().setStringValue(Constants.KEY_CONTACT, JsonUtil.toString(list));
         ToastUtil.show("成功");
         Intent intent = new Intent();
         intent.putExtra("contact", cb);

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.IDCheckBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.ResponseBean;
 import com.feim.common.http.JsonCallback;
@@ -71,7 +72,7 @@ public class ContentActivity extends BaseActivity {
     private void submit(String content) {
         Map<String, String> params = new HashMap<>();
         params.put("number", content);
-        OkUtil.post("/api/auth/checkNumber", params, new JsonCallback<ResponseBean<IDCheckBean>>() {
+        OkUtil.post(HttpConst.CHECK_NUMBER, params, new JsonCallback<ResponseBean<IDCheckBean>>() {
             @Override
             public void onSuccess(ResponseBean<IDCheckBean> response) {
                 // Only an IsNumberUsed value of 0 lets the entered ID number be returned.

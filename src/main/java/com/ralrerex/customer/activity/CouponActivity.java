@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.CouponBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -158,7 +159,7 @@ public class CouponActivity extends BaseInfoListActivity<CouponBean, BaseViewHol
 
     @Override
     protected String getURL() {
-        return "/api/coupon/myCouponInfo";
+        return HttpConst.MY_COUPON;
     }
 
 }

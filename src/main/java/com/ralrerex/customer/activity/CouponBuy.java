@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.CouponBuyBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.widget.CouponBuyTypePop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -124,7 +125,7 @@ public class CouponBuy extends BaseListActivity<CouponBuyBean, BaseViewHolder> {
 
     @Override
     protected String getURL() {
-        return "/api/coupon/couponSellList";
+        return HttpConst.COUPONSELLLIST;
     }
 
 }

@@ -13,6 +13,8 @@ import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.CouponBuyBean;
 import com.ralrerex.customer.bean.CouponBuyDetailBean;
 import com.ralrerex.customer.bean.CouponToBuyBean;
+import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.ResponseBean;
 import com.feim.common.http.JsonCallback;
@@ -90,14 +92,14 @@ public class CouponBuyDetail extends BaseActivity {
                 // The count is sent exactly as it is displayed.
                 map.put("count", num.getText().toString());
 
-                OkUtil.post("/api/coupon/saveOrderInfo", map, new JsonCallback<ResponseBean<CouponBuyDetailBean>>() {
+                OkUtil.post(HttpConst.SAVEORDERINFO, map, new JsonCallback<ResponseBean<CouponBuyDetailBean>>() {
                     @Override
                     public void onSuccess(ResponseBean<CouponBuyDetailBean> response) {
 
                         // The order number is kept in the field and under KEY_COUPON_ORDER. This
                         // lets onResume check its state after coming back from PayActivity.
                         orderno = response.getData().getOrderno();
-                        SpUtil.getInstance().setStringValue("KEY_COUPON_ORDER", orderno);
+                        SpUtil.getInstance().setStringValue(Constants.KEY_COUPON_ORDER, orderno);
 
                         Bundle bundle = new Bundle();
                         bundle.putString("couponbuy", orderno);
@@ -133,7 +135,7 @@ public class CouponBuyDetail extends BaseActivity {
                                 // Cleared only after the cancel succeeds. If the cancel fails,
                                 // orderno is kept and the next resume checks it again.
                                 orderno = "";
-                                SpUtil.getInstance().setStringValue("KEY_COUPON_ORDER", orderno);
+                                SpUtil.getInstance().setStringValue(Constants.KEY_COUPON_ORDER, orderno);
                             }
 
                             @Override
@@ -143,7 +145,7 @@ public class CouponBuyDetail extends BaseActivity {
                         });
                     } else {
                            orderno = "";
-                            SpUtil.getInstance().setStringValue("KEY_COUPON_ORDER", orderno);
+                            SpUtil.getInstance().setStringValue(Constants.KEY_COUPON_ORDER, orderno);
                     }
                 }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.CouponBuyListBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.feim.common.base.BaseListActivity;
 
@@ -70,7 +71,7 @@ public class CouponBuyList extends BaseListActivity<CouponBuyListBean, BaseViewH
 
     @Override
     protected String getURL() {
-        return "/api/coupon/buyRecords";
+        return HttpConst.BUYRECORDS;
     }
 
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.CouponBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.feim.common.base.BaseInfoListActivity;
 import com.feim.common.utils.ActivityRouter;
@@ -69,7 +70,7 @@ public class CouponDisableActivity extends BaseInfoListActivity<CouponBean, Base
 
     @Override
     protected String getURL() {
-        return "/api/coupon/myCouponInfo";
+        return HttpConst.MY_COUPON;
     }
 
 

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.CouponBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -105,7 +106,7 @@ public class CouponSelectActivity extends BaseInfoListActivity<CouponBean, BaseV
     @Override
     protected String getURL() {
         // An empty fee selects myCouponInfo. Any other value, including "0", selects couponInfo.
-        return TextUtils.isEmpty(fee) ? "/api/coupon/myCouponInfo" : "/api/coupon/couponInfo";
+        return TextUtils.isEmpty(fee) ? HttpConst.MY_COUPON : HttpConst.COUPON_SELECT;
     }
 
     @Override

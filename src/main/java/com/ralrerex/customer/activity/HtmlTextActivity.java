@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.HtmlBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.ResponseBean;
 import com.feim.common.http.JsonCallback;
@@ -40,7 +41,7 @@ public class HtmlTextActivity extends BaseActivity {
     protected void initData() {
         Map<String, String> params = new HashMap<>();
         params.put("type", title);
-        OkUtil.post("/api/text/textInfo", params, new JsonCallback<ResponseBean<HtmlBean>>() {
+        OkUtil.post(HttpConst.TEXT_INFO, params, new JsonCallback<ResponseBean<HtmlBean>>() {
             @Override
             public void onSuccess(ResponseBean<HtmlBean> bean) {
                 if (bean.getData() != null && bean.getData().getContent() != null) {

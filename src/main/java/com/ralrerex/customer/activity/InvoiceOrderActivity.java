@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.InvoiceOrderBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -168,7 +169,7 @@ public class InvoiceOrderActivity extends BaseListActivity<InvoiceOrderBean, Bas
     protected String getURL() {
         // Selection mode uses the paged list endpoint. Detail mode puts the id in the path and
         // uses POST.
-        return invoice_id == 0 ? "/api/invoice/orderSelect" : "/api/invoice/details/" + invoice_id;
+        return invoice_id == 0 ? HttpConst.INVOICE_ORDER_SELECT : "/api/invoice/details/" + invoice_id;
     }
 
     @Override

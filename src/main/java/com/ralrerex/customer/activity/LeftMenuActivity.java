@@ -20,6 +20,7 @@ import com.ralrerex.customer.bean.UrlBean;
 import com.ralrerex.customer.bean.UserBean;
 import com.ralrerex.customer.bean.WalletBean;
 import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.adapter.MyLeftMenuAdapter;
 import com.feim.common.base.BaseActivity;
@@ -269,7 +270,7 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, String> map = new HashMap<>();
         // servicePhone and verifyPhone are set only when this request returns. Until then they stay null, and
         // the support button does nothing.
-        OkUtil.get("/api/service/serviceInfo", map, new JsonCallback<ResponseBean<ServiceBean>>() {
+        OkUtil.get(HttpConst.SERVICE_INFO, map, new JsonCallback<ResponseBean<ServiceBean>>() {
             @Override
             public void onSuccess(ResponseBean<ServiceBean> bean) {
                 ServiceBean data = bean.getData();
@@ -398,7 +399,7 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
         if (!UserUtil.getInstance().isLogin()) {
             return;
         }
-        OkUtil.get("/api/customer/walletInfo", new HashMap<>(), new JsonCallback<ResponseBean<WalletBean>>() {
+        OkUtil.get(HttpConst.WALLET_INFO, new HashMap<>(), new JsonCallback<ResponseBean<WalletBean>>() {
             @Override
             public void onSuccess(ResponseBean<WalletBean> bean) {
                 walletBean = bean.getData();

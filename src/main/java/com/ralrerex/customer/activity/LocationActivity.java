@@ -19,6 +19,7 @@ import com.ralrerex.customer.R;
 import com.ralrerex.customer.adapter.LocationAdapter;
 import com.ralrerex.customer.bean.LocationBean;
 import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.feim.common.base.BaseActivity;
@@ -160,7 +161,7 @@ public class LocationActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
         params.put("city", city);
-        OkUtil.get("/api/position/positionInfo", params, new JsonCallback<ResponseBean<List<LocationBean>>>() {
+        OkUtil.get(HttpConst.POSITION_INFO, params, new JsonCallback<ResponseBean<List<LocationBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<LocationBean>> bean) {
                 searchList.clear();

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.LoginType;
 import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.Installation;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.MessageEvent;
@@ -51,7 +52,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void initData() {
         // Prefills the number stored under "KEY_PHONE"; whatever writes that key decides what
         // appears here.
-        et_phone.setText(SpUtil.getInstance().getStringValue("KEY_PHONE"));
+        et_phone.setText(SpUtil.getInstance().getStringValue(Constants.KEY_PHONE));
     }
 
     @OnClick({R.id.tv_ok})
@@ -88,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("usertype", "customer");
         params.put("phone", phone);
 
-        OkUtil.post("/api/user/decideLogin", params, new JsonCallback<ResponseBean<LoginType>>() {
+        OkUtil.post(HttpConst.DECIDE_LOGIN, params, new JsonCallback<ResponseBean<LoginType>>() {
             @Override
             public void onSuccess(ResponseBean<LoginType> response) {
                 Bundle b = new Bundle();

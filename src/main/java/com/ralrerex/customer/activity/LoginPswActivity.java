@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.UserBean;
 import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.Installation;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.base.BaseActivity;
@@ -100,7 +101,7 @@ public class LoginPswActivity extends BaseActivity implements View.OnClickListen
         params.put("phone", phone);
         params.put("password", password);
 
-        OkUtil.post("/api/user/sjmmLogin", params, new JsonCallback<ResponseBean<UserBean>>() {
+        OkUtil.post(HttpConst.SJMM_LOGIN, params, new JsonCallback<ResponseBean<UserBean>>() {
             @Override
             public void onSuccess(ResponseBean<UserBean> response) {
                 ToastUtil.show("成功");

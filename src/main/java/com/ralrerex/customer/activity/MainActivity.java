@@ -53,6 +53,7 @@ import com.ralrerex.customer.bean.UrlBean;
 import com.ralrerex.customer.bean.UserBean;
 import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.CustomUpdateParser;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.PushUtil;
 import com.ralrerex.customer.utils.UserUtil;
 import com.ralrerex.customer.widget.BanChePopup;
@@ -323,14 +324,14 @@ public class MainActivity extends BaseActivity {
                 getRollNoticeList();
                 // The notification prompt is shown at most once. The flag is set right after the
                 // first check, whatever the user chooses.
-                if (!SpUtil.getInstance().getBooleanValue("KEY_NO_CHECK_NOTIFICATION")) {
+                if (!SpUtil.getInstance().getBooleanValue(Constants.KEY_NO_CHECK_NOTIFICATION)) {
                     checkNotification();
-                    SpUtil.getInstance().setBooleanValue("KEY_NO_CHECK_NOTIFICATION", true);
+                    SpUtil.getInstance().setBooleanValue(Constants.KEY_NO_CHECK_NOTIFICATION, true);
                 }
                 // A saved coupon order number is checked on every initData. An order in state 1 is
                 // cancelled first, and the key is cleared only when the cancel succeeds, so a
                 // failed cancel is tried again next time. Any other state clears the key at once.
-                String orderNo = SpUtil.getInstance().getStringValue("KEY_COUPON_ORDER");
+                String orderNo = SpUtil.getInstance().getStringValue(Constants.KEY_COUPON_ORDER);
                 if (!TextUtils.isEmpty(orderNo)) {
                     Map<String, String> paramMap = new HashMap<>();
                     OkUtil.post("/api/coupon/getOrderState/" + orderNo, paramMap, new JsonCallback<ResponseBean<CouponToBuyBean>>() {
@@ -341,11 +342,11 @@ public class MainActivity extends BaseActivity {
                                 OkUtil.post("/api/coupon/orderCancel/" + orderNo, paramMap, new JsonCallback<ResponseBean<Object>>() {
                                     @Override
                                     public void onSuccess(ResponseBean<Object> bean) {
-                                        SpUtil.getInstance().setStringValue("KEY_COUPON_ORDER", "");
+                                        SpUtil.getInstance().setStringValue(Constants.KEY_COUPON_ORDER, "");
                                     }
                                 });
                             } else {
-                                SpUtil.getInstance().setStringValue("KEY_COUPON_ORDER", "");
+                                SpUtil.getInstance().setStringValue(Constants.KEY_COUPON_ORDER, "");
                             }
                         }
                     });
@@ -468,7 +469,7 @@ public class MainActivity extends BaseActivity {
     private void initOrder(String orderno) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("orderno", orderno);
-        OkUtil.post("/api/order/customerOrderInfo", paramMap, new JsonCallback<ResponseBean<OrderBean>>() {
+        OkUtil.post(HttpConst.ORDER_INFO, paramMap, new JsonCallback<ResponseBean<OrderBean>>() {
             @Override
             public Context showLoadingDialog() {
                 return mContext;
@@ -570,7 +571,7 @@ public class MainActivity extends BaseActivity {
 
     private void getUserInfo() {
         Map<String, String> paramMap = new HashMap<>();
-        OkUtil.get("/api/user/profileCustomer", paramMap, new JsonCallback<ResponseBean<UserBean>>() {
+        OkUtil.get(HttpConst.USER_INFO, paramMap, new JsonCallback<ResponseBean<UserBean>>() {
             @Override
             public void onSuccess(ResponseBean<UserBean> bean) {
                 UserBean userBean = UserUtil.getInstance().getUserBean();
@@ -611,18 +612,18 @@ public class MainActivity extends BaseActivity {
 
     private void getServiceInfo() {
         Map<String, String> paramMap = new HashMap<>();
-        OkUtil.get("/api/service/serviceInfo", paramMap, new JsonCallback<ResponseBean<ServiceBean>>() {
+        OkUtil.get(HttpConst.SERVICE_INFO, paramMap, new JsonCallback<ResponseBean<ServiceBean>>() {
             @Override
             public void onSuccess(ResponseBean<ServiceBean> bean) {
                 ServiceBean serviceBean = bean.getData();
-                SpUtil.getInstance().setStringValue("KEY_SERVICE_PHONE", serviceBean.getNumber());
-                SpUtil.getInstance().setStringValue("KEY_SERVICE_TIME", serviceBean.getTime());
+                SpUtil.getInstance().setStringValue(Constants.KEY_SERVICE_PHONE, serviceBean.getNumber());
+                SpUtil.getInstance().setStringValue(Constants.KEY_SERVICE_TIME, serviceBean.getTime());
             }
         });
     }
 
     private void getRollNoticeList() {
-        OkUtil.get("/api/notice/getRollNoticeList", null, new JsonCallback<ResponseBean<List<UrlBean>>>() {
+        OkUtil.get(HttpConst.ROLL_NOTICE_LIST, null, new JsonCallback<ResponseBean<List<UrlBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<UrlBean>> bean) {
                 if (bean.getData() != null && bean.getData().size() > 0) {
@@ -634,7 +635,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getBanChe() {
-        OkUtil.get("/api/vehicle/vehicleInfo", null, new JsonCallback<ResponseBean<List<BanCheBean>>>() {
+        OkUtil.get(HttpConst.BAN_CHE_INFO, null, new JsonCallback<ResponseBean<List<BanCheBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<BanCheBean>> bean) {
                 banCheBeanList = bean.getData();
@@ -693,7 +694,7 @@ public class MainActivity extends BaseActivity {
 
     private void getNewCoupon() {
         Map<String, String> paramMap = new HashMap<>();
-        OkUtil.get("/api/coupon/newRegisterCoupon", paramMap, new JsonCallback<ResponseBean<List<CouponBean>>>() {
+        OkUtil.get(HttpConst.NEW_COUPON, paramMap, new JsonCallback<ResponseBean<List<CouponBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<CouponBean>> bean) {
                 List<CouponBean> couponBeanList = bean.getData();
@@ -732,7 +733,7 @@ public class MainActivity extends BaseActivity {
         paramMap.put("vehicle", String.valueOf(banCheBeanList.get(position).getId()));
         paramMap.put("weight", weight);
         paramMap.put("is_invoice", "0");
-        OkUtil.post("/api/order/orderFee", paramMap, new JsonCallback<ResponseBean<OrderFeeBean>>() {
+        OkUtil.post(HttpConst.ORDER_FEE, paramMap, new JsonCallback<ResponseBean<OrderFeeBean>>() {
             @Override
             public Context showLoadingDialog() {
                 return mContext;
@@ -810,7 +811,7 @@ public class MainActivity extends BaseActivity {
         String from_city = fromBean.getCity();
         String to_city = toBean.getCity();
         // remember recently used cities, newest first, at most six
-        String cityArray = SpUtil.getInstance().getStringValue("LOCAL_CITY_ARRAY");
+        String cityArray = SpUtil.getInstance().getStringValue(Constants.LOCAL_CITY_ARRAY);
         // Example: stored "A,B,", from city C, to city A gives "C,A,B,". A is already present, so
         // only C is prepended. to_city is checked after from_city, so when both are new the
         // destination ends up first. Membership is a substring test on the whole stored string,
@@ -830,7 +831,7 @@ public class MainActivity extends BaseActivity {
             userCityBuilder.append(userCityList.get(i));
             userCityBuilder.append(",");
         }
-        SpUtil.getInstance().setStringValue("LOCAL_CITY_ARRAY", userCityBuilder.toString());
+        SpUtil.getInstance().setStringValue(Constants.LOCAL_CITY_ARRAY, userCityBuilder.toString());
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("capital", capital);
@@ -858,7 +859,7 @@ public class MainActivity extends BaseActivity {
         paramMap.put("vehicle", String.valueOf(banCheBeanList.get(position).getId()));
         paramMap.put("weight", weight);
         paramMap.put("cargoDes", cargoDes);
-        OkUtil.post("/api/order/orderSave", paramMap, new JsonCallback<ResponseBean<OrderBean>>() {
+        OkUtil.post(HttpConst.ORDER_SAVE, paramMap, new JsonCallback<ResponseBean<OrderBean>>() {
             @Override
             public Context showLoadingDialog() {
                 return mContext;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.LocationBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.LocationUtil;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.ResponseBean;
@@ -124,7 +125,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         tv_address.setText("");
         Map<String, String> params = new HashMap<>();
         params.put("location", location);
-        OkUtil.get("/api/position/positionInfo", params, new JsonCallback<ResponseBean<List<LocationBean>>>() {
+        OkUtil.get(HttpConst.POSITION_INFO, params, new JsonCallback<ResponseBean<List<LocationBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<LocationBean>> bean) {
                 if (!location.equals(lola) || bean.getData() == null || bean.getData().isEmpty()) {

@@ -29,6 +29,8 @@ import com.ralrerex.customer.bean.OrderBean;
 import com.ralrerex.customer.bean.OrderFeeBean;
 import com.ralrerex.customer.bean.PickBean;
 import com.ralrerex.customer.bean.TabEntity;
+import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.UserUtil;
 import com.ralrerex.customer.widget.BanChePopup;
 import com.feim.common.base.BaseActivity;
@@ -328,7 +330,7 @@ public class ModifyOrderActivity extends BaseActivity {
     }
 
     private void getBanChe() {
-        OkUtil.get("/api/vehicle/vehicleInfo", null, new JsonCallback<ResponseBean<List<BanCheBean>>>() {
+        OkUtil.get(HttpConst.BAN_CHE_INFO, null, new JsonCallback<ResponseBean<List<BanCheBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<BanCheBean>> responseBean) {
                 banCheBeanList = responseBean.getData();
@@ -413,7 +415,7 @@ public class ModifyOrderActivity extends BaseActivity {
         params.put("weight", weight);
         params.put("is_invoice", "0");
 
-        OkUtil.post("/api/order/orderFee", params, new JsonCallback<ResponseBean<OrderFeeBean>>() {
+        OkUtil.post(HttpConst.ORDER_FEE, params, new JsonCallback<ResponseBean<OrderFeeBean>>() {
             @Override
             public void onSuccess(ResponseBean<OrderFeeBean> responseBean) {
                 orderFee = responseBean.getData();
@@ -487,7 +489,7 @@ public class ModifyOrderActivity extends BaseActivity {
         // Keeps a comma-joined list of recent cities, newest first. contains is a substring test
         // on the joined string. The destination is prepended after the origin, so it ends up
         // first.
-        String local_city_array = SpUtil.getInstance().getStringValue("LOCAL_CITY_ARRAY");
+        String local_city_array = SpUtil.getInstance().getStringValue(Constants.LOCAL_CITY_ARRAY);
         if (!local_city_array.contains(from_city)) {
             local_city_array = from_city + "," + local_city_array;
         }
@@ -503,7 +505,7 @@ public class ModifyOrderActivity extends BaseActivity {
             buffer.append(array.get(i));
             buffer.append(",");
         }
-        SpUtil.getInstance().setStringValue("LOCAL_CITY_ARRAY", buffer.toString());
+        SpUtil.getInstance().setStringValue(Constants.LOCAL_CITY_ARRAY, buffer.toString());
 
         Map<String, String> oparas = new HashMap<>();
         oparas.put("orderno", orderBean.getOrderno());
@@ -531,7 +533,7 @@ public class ModifyOrderActivity extends BaseActivity {
         oparas.put("vehicle", banCheBeanList.get(position).getId() + "");
         oparas.put("weight", weight);
         oparas.put("cargoDes", cargoDes);
-        OkUtil.post("/api/order/orderEdit", oparas, new JsonCallback<ResponseBean<OrderBean>>() {
+        OkUtil.post(HttpConst.ORDER_CHANGE, oparas, new JsonCallback<ResponseBean<OrderBean>>() {
             @Override
             public void onSuccess(ResponseBean<OrderBean> responseBean) {
                 ToastUtil.show("成功");

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.RegisterBean;
 import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.MessageEvent;
 import com.feim.common.bean.ResponseBean;
@@ -90,7 +91,7 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
         Map<String, String> map = new HashMap<>();
         map.put("usertype","customer");
         map.put("phone", phone);
-        OkUtil.post("/api/user/checkPhoneInfo", map, new JsonCallback<ResponseBean<RegisterBean>>() {
+        OkUtil.post(HttpConst.CHECK_PHONE_REGISTER, map, new JsonCallback<ResponseBean<RegisterBean>>() {
             @Override
             public void onSuccess(ResponseBean<RegisterBean> bean) {
                 // Only is_registered == 0 proceeds. Any other value is reported as already

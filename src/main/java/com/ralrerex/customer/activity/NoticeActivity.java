@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.NoticeBean;
+import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.feim.common.base.BaseListActivity;
@@ -25,7 +27,7 @@ public class NoticeActivity extends BaseListActivity<NoticeBean, BaseViewHolder>
      * Same unit as getCtime() (seconds, since it is multiplied by 1000 for display). It starts at
      * the stored read time, 0 when none, so every item with a positive ctime then shows bold.
      */
-    long readTime = SpUtil.getInstance().getLongValue("KEY_READ_TIME");
+    long readTime = SpUtil.getInstance().getLongValue(Constants.KEY_READ_TIME);
     @Override
     protected int getLayoutId() {
         return R.layout.activity_notice;
@@ -71,7 +73,7 @@ public class NoticeActivity extends BaseListActivity<NoticeBean, BaseViewHolder>
 
     @Override
     protected String getURL() {
-        return "/api/message/messageInfo";
+        return HttpConst.SYSTEM_MESSAGE;
     }
 
     @Override
@@ -81,7 +83,7 @@ public class NoticeActivity extends BaseListActivity<NoticeBean, BaseViewHolder>
         // kept, so onRefreshFinish can store the newest time without unbolding the items just
         // fetched.
         if(!refresh) {
-         readTime = SpUtil.getInstance().getLongValue("KEY_READ_TIME");
+         readTime = SpUtil.getInstance().getLongValue(Constants.KEY_READ_TIME);
         }
     }
 
@@ -91,7 +93,7 @@ public class NoticeActivity extends BaseListActivity<NoticeBean, BaseViewHolder>
         // Stores the first item's ctime as the new read time, so the list must arrive newest
         // first. An empty refresh leaves the stored value unchanged.
         if(dataList.size() > 0){
-            SpUtil.getInstance().setLongValue("KEY_READ_TIME", dataList.get(0).getCtime());
+            SpUtil.getInstance().setLongValue(Constants.KEY_READ_TIME, dataList.get(0).getCtime());
         }
     }
 }

@@ -23,6 +23,7 @@ import com.ralrerex.customer.bean.CancelInfoBean;
 import com.ralrerex.customer.bean.OrderBean;
 import com.ralrerex.customer.utils.Constants;
 import com.ralrerex.customer.utils.DistanceUtil;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.StringUtils;
 import com.ralrerex.customer.widget.DriverInfoPopup;
 import com.ralrerex.customer.widget.MyInfoWindow;
@@ -441,7 +442,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 map.put("paytype", "0");
                                 map.put("tip", text);
 
-                                OkUtil.post("/api/order/orderTipSave", map, new JsonCallback<ResponseBean<Object>>() {
+                                OkUtil.post(HttpConst.ADD_FEE, map, new JsonCallback<ResponseBean<Object>>() {
 
                                     @Override
                                     public void onSuccess(ResponseBean<Object> objectResponseBean) {
@@ -479,7 +480,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         map.put("orderno", orderno);
 
-        OkUtil.post("/api/order/customerOrderInfo", map, new JsonCallback<ResponseBean<OrderBean>>() {
+        OkUtil.post(HttpConst.ORDER_INFO, map, new JsonCallback<ResponseBean<OrderBean>>() {
 
             @Override
             public void onSuccess(ResponseBean<OrderBean> orderBeanResponseBean) {
@@ -694,7 +695,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         map.put("orderno", orderBean.getOrderno());
         map.put("canceled_cause", text);
 
-        OkUtil.post("/api/orderTrans/customerCancel", map, new JsonCallback<ResponseBean<Object>>() {
+        OkUtil.post(HttpConst.ORDER_CANCEL, map, new JsonCallback<ResponseBean<Object>>() {
 
             @Override
             public void onSuccess(ResponseBean<Object> objectResponseBean) {
@@ -741,7 +742,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void cancelInfo() {
         HashMap map = new HashMap<>();
 
-        OkUtil.get("/api/order/cancelInfo", map, new JsonCallback<ResponseBean<CancelInfoBean>>() {
+        OkUtil.get(HttpConst.CANCEL_INFO, map, new JsonCallback<ResponseBean<CancelInfoBean>>() {
 
             @Override
             public void onSuccess(ResponseBean<CancelInfoBean> response) {

@@ -28,6 +28,7 @@ import com.ralrerex.customer.bean.PayString;
 import com.ralrerex.customer.bean.WalletBean;
 import com.ralrerex.customer.bean.WeChatPay;
 import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.UserUtil;
 import com.ralrerex.customer.utils.WeChatUtils;
 import com.feim.common.base.BaseActivity;
@@ -263,16 +264,16 @@ public class PayActivity extends BaseActivity {
         // Endpoint and key names differ by flow: the coupon flow uses "orderNo"/"payType", the
         // others use "orderno"/"paytype".
         Map<String, String> params = new HashMap<>();
-        String action = "/api/order/orderPaySubmit";
+        String action = HttpConst.ORDER_PAY_SUBMIT;
         if ("1".equals(payFlowType)) {
             params.put("orderno", pay_no);
             params.put("paytype", String.valueOf(payType));
         } else if ("2".equals(payFlowType)) {
-            action = "/api/customer/rechargePaySubmit";
+            action = HttpConst.RECHARGE_PAY_SUBMIT;
             params.put("orderno", pay_no);
             params.put("paytype", String.valueOf(payType));
         } else if ("3".equals(payFlowType)) {
-            action = "/api/coupon/orderPay";
+            action = HttpConst.ORDERPAY;
             params.put("orderNo", pay_no);
             params.put("payType", String.valueOf(payType));
         }
@@ -387,7 +388,7 @@ public class PayActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         if ("1".equals(payFlowType)){
             method = "POST";
-            action = "/api/order/orderPayInfo";
+            action = HttpConst.PAY_INFO;
             params.put("orderno", pay_no);
             params.put("is_paylater", is_paylater);
         }else if ("2".equals(payFlowType)){
@@ -395,7 +396,7 @@ public class PayActivity extends BaseActivity {
             action = "/api/customer/rechargePayInfo/" + pay_no;
         }else if ("3".equals(payFlowType)){
             method = "POST";
-            action = "/api/coupon/orderPayInfo";
+            action = HttpConst.ORDERPAYINFO;
             params.put("orderNo", pay_no);
         }else {
             ToastUtil.show("未知支付方式");
@@ -409,7 +410,7 @@ public class PayActivity extends BaseActivity {
                 // tv_account exists only if setUI created a wallet row, so the balance is
                 // requested only then. setUI must run first.
                 if (tv_account != null) {
-                    OkUtil.get("/api/customer/walletInfo", null, new JsonCallback<ResponseBean<WalletBean>>() {
+                    OkUtil.get(HttpConst.WALLET_INFO, null, new JsonCallback<ResponseBean<WalletBean>>() {
                         @Override
                         public void onSuccess(ResponseBean<WalletBean> bean) {
                             balance = bean.getData().getWallet_balance();

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.UserBean;
 import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.MessageEvent;
@@ -192,7 +193,7 @@ public class PersonalActivity extends BaseActivity {
 
     private void getUserInfo() {
         Map<String, String> params = new HashMap<>();
-        OkUtil.get("/api/user/profileCustomer", params, new JsonCallback<ResponseBean<UserBean>>() {
+        OkUtil.get(HttpConst.USER_INFO, params, new JsonCallback<ResponseBean<UserBean>>() {
             @Override
             public void onSuccess(ResponseBean<UserBean> data) {
                 // Compares with the stored user, not the field, and writes back only the values
@@ -257,7 +258,7 @@ public class PersonalActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("nickname", nickname);
 
-        OkUtil.post("/api/user/nicknameSubmit",
+        OkUtil.post(HttpConst.NICKNAME,
                 params,
                 new JsonCallback<ResponseBean<UserBean>>() {
                     @Override

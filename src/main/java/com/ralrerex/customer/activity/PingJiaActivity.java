@@ -17,6 +17,7 @@ import com.ralrerex.customer.adapter.PingJiaAdapter;
 import com.ralrerex.customer.adapter.PingJiaStarAdapter;
 import com.ralrerex.customer.bean.PingJiaBean;
 import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.MessageEvent;
 import com.feim.common.bean.ResponseBean;
@@ -88,7 +89,7 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
     private void getData() {
         Map<String, String> params = new HashMap<>();
         params.put("orderid", orderno);
-        OkUtil.post("/api/order/getCommentOrderInfo",
+        OkUtil.post(HttpConst.GETCOMMENTORDERINFO,
                 params,
                 new JsonCallback<ResponseBean<PingJiaBean>>() {
                     @Override
@@ -165,7 +166,7 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
                     jsonArray.put(jsonObject);
                 }
                 params.put("comments", jsonArray.toString());
-                OkUtil.post("/api/order/commentOrder",
+                OkUtil.post(HttpConst.COMMENTORDER,
                         params,
                         new JsonCallback<ResponseBean<Object>>() {
                             @Override

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.FeeBean;
+import com.ralrerex.customer.utils.Constants;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.utils.SpUtil;
 
@@ -46,7 +47,7 @@ public class PriceStandardActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        tv_phone.setText("咨询电话：" + SpUtil.getInstance().getStringValue("KEY_SERVICE_PHONE"));
+        tv_phone.setText("咨询电话：" + SpUtil.getInstance().getStringValue(Constants.KEY_SERVICE_PHONE));
     }
 
     @Override

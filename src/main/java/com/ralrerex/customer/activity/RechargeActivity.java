@@ -22,6 +22,7 @@ import com.ralrerex.customer.bean.RechargeBean;
 import com.ralrerex.customer.bean.RechargeNoBean;
 import com.ralrerex.customer.bean.WalletBean;
 import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.feim.common.base.BaseActivity;
@@ -131,7 +132,7 @@ public class RechargeActivity extends BaseActivity {
                 break;
             case R.id.tv_mingxi:
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "/api/customer/moneyDetails");
+                bundle.putString("url", HttpConst.MINGXI_LIST);
                 bundle.putString("title", "明细");
                 ActivityRouter.startActivity(mContext, MingxiActivity.class, bundle);
                 break;
@@ -140,7 +141,7 @@ public class RechargeActivity extends BaseActivity {
 
     private void getTopData() {
         HashMap<String, String> p = new HashMap<>();
-        OkUtil.get("/api/customer/walletInfo", p, new JsonCallback<ResponseBean<WalletBean>>() {
+        OkUtil.get(HttpConst.WALLET_INFO, p, new JsonCallback<ResponseBean<WalletBean>>() {
 
             @Override
             public void onSuccess(final ResponseBean<WalletBean> data) {
@@ -157,7 +158,7 @@ public class RechargeActivity extends BaseActivity {
 
     private void getData() {
         HashMap<String, String> p = new HashMap<>();
-        OkUtil.get("/api/customer/rechargeInfo", p, new JsonCallback<ResponseBean<ListBean<RechargeBean>>>() {
+        OkUtil.get(HttpConst.RECHARGE_INFO, p, new JsonCallback<ResponseBean<ListBean<RechargeBean>>>() {
             @Override
             public void onSuccess(ResponseBean<ListBean<RechargeBean>> data) {
                 mAdapter.setList(data.getData().getInfos());

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
+import com.ralrerex.customer.utils.HttpConst;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.ResponseBean;
 import com.feim.common.http.JsonCallback;
@@ -61,7 +62,7 @@ public class ReportActivity extends BaseActivity {
 
         Map<String, String> p = new HashMap<>();
         p.put("content", content);
-        OkUtil.post("/api/feedback/feedbackSubmit", p, new JsonCallback<ResponseBean<Object>>() {
+        OkUtil.post(HttpConst.FEEDBACK, p, new JsonCallback<ResponseBean<Object>>() {
 
             @Override
             public void onSuccess(final ResponseBean<Object> data) {

@@ -10,6 +10,8 @@ import butterknife.OnClick;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.ServiceBean;
+import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.ResponseBean;
 import com.feim.common.http.JsonCallback;
@@ -36,11 +38,11 @@ public class ServiceActivity extends BaseActivity {
     protected void initData() {
         // Cached values are shown first so the labels aren't blank while serviceInfo loads. A
         // successful response overwrites both the labels and the cache.
-        tv_phone.setText("客服电话："+SpUtil.getInstance().getStringValue("KEY_SERVICE_PHONE"));
-        tv_time.setText(SpUtil.getInstance().getStringValue("KEY_SERVICE_TIME"));
+        tv_phone.setText("客服电话："+SpUtil.getInstance().getStringValue(Constants.KEY_SERVICE_PHONE));
+        tv_time.setText(SpUtil.getInstance().getStringValue(Constants.KEY_SERVICE_TIME));
         // Until the request succeeds, the call button uses this bean, which is built only from the
         // cached number.
-        serviceBean.setNumber(SpUtil.getInstance().getStringValue("KEY_SERVICE_PHONE"));
+        serviceBean.setNumber(SpUtil.getInstance().getStringValue(Constants.KEY_SERVICE_PHONE));
         getData();
     }
 
@@ -62,7 +64,7 @@ public class ServiceActivity extends BaseActivity {
     private void getData() {
 
         HashMap<String, String> p = new HashMap<>();
-        OkUtil.get("/api/service/serviceInfo", p, new JsonCallback<ResponseBean<ServiceBean>>() {
+        OkUtil.get(HttpConst.SERVICE_INFO, p, new JsonCallback<ResponseBean<ServiceBean>>() {
 
             @Override
             public void onSuccess(final ResponseBean<ServiceBean> data) {
@@ -72,8 +74,8 @@ public class ServiceActivity extends BaseActivity {
                 tv_phone.setText("客服电话："+serviceBean.getNumber());
                 tv_time.setText(serviceBean.getTime());
                 // Storing the values lets the next visit show them straight away.
-                SpUtil.getInstance().setStringValue("KEY_SERVICE_PHONE",serviceBean.getNumber());
-                SpUtil.getInstance().setStringValue("KEY_SERVICE_TIME",serviceBean.getTime());
+                SpUtil.getInstance().setStringValue(Constants.KEY_SERVICE_PHONE,serviceBean.getNumber());
+                SpUtil.getInstance().setStringValue(Constants.KEY_SERVICE_TIME,serviceBean.getTime());
             }
 
             @Override

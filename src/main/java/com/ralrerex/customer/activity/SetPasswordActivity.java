@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.UserBean;
 import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.Installation;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.base.BaseActivity;
@@ -110,7 +111,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         p.put("phone",phone);
         p.put("verify_code",verify_code);
         p.put("password",password);
-        OkUtil.post("/api/user/forgetPassword", p, new JsonCallback<ResponseBean<UserBean>>() {
+        OkUtil.post(HttpConst.FORGET_PASSWORD, p, new JsonCallback<ResponseBean<UserBean>>() {
 
             @Override
             public void onSuccess(final ResponseBean<UserBean> data) {
@@ -157,7 +158,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         p.put("phone",phone);
         p.put("verify_code",verify_code);
         p.put("password",password);
-        OkUtil.post("/api/user/register", p, new JsonCallback<ResponseBean<UserBean>>() {
+        OkUtil.post(HttpConst.REGISTER, p, new JsonCallback<ResponseBean<UserBean>>() {
 
             @Override
             public void onSuccess(final ResponseBean<UserBean> data) {

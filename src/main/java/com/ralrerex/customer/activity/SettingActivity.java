@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.utils.CustomUpdateParser;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.ResponseBean;
@@ -78,7 +79,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void cancelAccount() {
-        OkUtil.post("/api/user/cancelAccount", new HashMap<String, String>(), new JsonCallback<ResponseBean<Object>>() {
+        OkUtil.post(HttpConst.CANCEL_ACCOUNT, new HashMap<String, String>(), new JsonCallback<ResponseBean<Object>>() {
             @Override
             public void onSuccess(ResponseBean<Object> bean) {
                 ToastUtil.show("账号已注销");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.bean.UserBean;
 import com.ralrerex.customer.utils.Constants;
+import com.ralrerex.customer.utils.HttpConst;
 import com.ralrerex.customer.utils.Installation;
 import com.ralrerex.customer.utils.UserUtil;
 import com.feim.common.base.BaseActivity;
@@ -85,7 +86,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         params.put("phone", phone);
         params.put("purpose", purpose);
         params.put("usertype", "customer");
-        String url = UserUtil.getInstance().isLogin() ? "/api/user/sendSmsCodeAfterLogin" : "/api/user/sendYzm";
+        String url = UserUtil.getInstance().isLogin() ? HttpConst.SEND_YZM_LOGINED : HttpConst.SEND_YZM;
         OkUtil.post(url, params, new JsonCallback<ResponseBean<Object>>() {
             @Override
             public void onSuccess(ResponseBean<Object> bean) {
@@ -141,7 +142,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         params.put("usertype", "customer");
         params.put("phone", phone);
         params.put("verify_code", code);
-        OkUtil.post("/api/user/sjyzmLogin", params, new JsonCallback<ResponseBean<UserBean>>() {
+        OkUtil.post(HttpConst.SJYZM_LOGIN, params, new JsonCallback<ResponseBean<UserBean>>() {
             @Override
             public void onSuccess(ResponseBean<UserBean> bean) {
                 ToastUtil.show("成功");
@@ -162,7 +163,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("verify_code", code);
-        OkUtil.post("/api/user/phoneSubmit", params, new JsonCallback<ResponseBean<UserBean>>() {
+        OkUtil.post(HttpConst.PHONE_SUBMIT, params, new JsonCallback<ResponseBean<UserBean>>() {
             @Override
             public void onSuccess(ResponseBean<UserBean> bean) {
                 ToastUtil.show("成功");

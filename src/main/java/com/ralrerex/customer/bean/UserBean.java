@@ -1,5 +1,6 @@
 package com.ralrerex.customer.bean;
 
+import com.ralrerex.customer.utils.Constants;
 import android.text.TextUtils;
 
 import com.feim.common.utils.SpUtil;
@@ -64,7 +65,7 @@ public class UserBean {
         // Only a non-empty number is saved under KEY_PHONE. A null or "" value leaves the earlier
         // saved value in place.
         if (!TextUtils.isEmpty(realPhone)) {
-            SpUtil.getInstance().setStringValue("KEY_PHONE", realPhone);
+            SpUtil.getInstance().setStringValue(Constants.KEY_PHONE, realPhone);
         }
     }
 

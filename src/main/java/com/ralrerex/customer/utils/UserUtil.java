@@ -44,7 +44,7 @@ public class UserUtil {
      * token and push alias are left untouched.
      */
     public void initUserUtil() {
-        String userJson = SpUtil.getInstance().getStringValue("KEY_USER");
+        String userJson = SpUtil.getInstance().getStringValue(Constants.KEY_USER);
         if (!TextUtils.isEmpty(userJson)) {
             userBean = new Gson().fromJson(userJson, UserBean.class);
             CommonApp.token = userBean.getJwt();
@@ -69,14 +69,14 @@ public class UserUtil {
         if (userBean == null) {
             PushUtil.getInstance().cleanAliasAndTags();
             this.userBean = null;
-            SpUtil.getInstance().removeValue("KEY_USER", "KEY_READ_TIME");
+            SpUtil.getInstance().removeValue(Constants.KEY_USER, Constants.KEY_READ_TIME);
             EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_LOGIN_OUT));
             CommonApp.token = "";
         } else {
             this.userBean = userBean;
             PushUtil.getInstance().initAlias(this.userBean.getUserid());
             PushUtil.getInstance().initTags();
-            SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(this.userBean));
+            SpUtil.getInstance().setStringValue(Constants.KEY_USER, new Gson().toJson(this.userBean));
             CommonApp.token = this.userBean.getJwt();
             EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_LOGIN, this.userBean));
         }
@@ -89,58 +89,58 @@ public class UserUtil {
      */
     public void setRealPhone(String realPhone) {
         userBean.setRealPhone(realPhone);
-        SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
+        SpUtil.getInstance().setStringValue(Constants.KEY_USER, new Gson().toJson(userBean));
     }
 
     public void setVip(VipBean vipBean) {
         userBean.setVip(vipBean);
-        SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
+        SpUtil.getInstance().setStringValue(Constants.KEY_USER, new Gson().toJson(userBean));
         EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_VIP_CHANGE, vipBean));
     }
 
     public void setEnterprise_auth_status(int enterprise_auth_status) {
         userBean.setEnterprise_auth_status(enterprise_auth_status);
-        SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
+        SpUtil.getInstance().setStringValue(Constants.KEY_USER, new Gson().toJson(userBean));
         EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_BUSINESS_CHANGE, enterprise_auth_status));
     }
 
     public void setPic(String pic) {
         userBean.setPic(pic);
-        SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
+        SpUtil.getInstance().setStringValue(Constants.KEY_USER, new Gson().toJson(userBean));
         EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_AVATAR_CHANGE, pic));
     }
 
     public void setUser_role(int user_role) {
         userBean.setUser_role(user_role);
-        SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
+        SpUtil.getInstance().setStringValue(Constants.KEY_USER, new Gson().toJson(userBean));
     }
 
     public void setNickname(String nickname) {
         userBean.setNickname(nickname);
-        SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
+        SpUtil.getInstance().setStringValue(Constants.KEY_USER, new Gson().toJson(userBean));
     }
 
     public void setShowname(String showname) {
         userBean.setShowname(showname);
-        SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
+        SpUtil.getInstance().setStringValue(Constants.KEY_USER, new Gson().toJson(userBean));
         EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_NAME_CHANGE, showname));
     }
 
     public void setAuth_status(int auth_status) {
         userBean.setAuth_status(auth_status);
-        SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
+        SpUtil.getInstance().setStringValue(Constants.KEY_USER, new Gson().toJson(userBean));
         EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_AUTH_CHANGE, auth_status));
     }
 
     public void setPhone(String phone) {
         userBean.setPhone(phone);
-        SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
+        SpUtil.getInstance().setStringValue(Constants.KEY_USER, new Gson().toJson(userBean));
         EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_PHONE_CHANGE, phone));
     }
 
     public void setIsService(int isService) {
         userBean.setIs_service_staff(isService);
-        SpUtil.getInstance().setStringValue("KEY_USER", new Gson().toJson(userBean));
+        SpUtil.getInstance().setStringValue(Constants.KEY_USER, new Gson().toJson(userBean));
         EventBus.getDefault().post(new MessageEvent<>(Constants.ACTION_IS_SERVICE_CHANGE, isService));
     }
 }

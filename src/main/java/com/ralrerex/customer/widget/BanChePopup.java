@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrerex.customer.R;
 import com.ralrerex.customer.adapter.TempAdapter;
 import com.ralrerex.customer.bean.TempBean;
+import com.ralrerex.customer.utils.HttpConst;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.feim.common.bean.ResponseBean;
@@ -98,7 +99,7 @@ public class BanChePopup extends BottomPopupView {
     }
 
     public void getTemp() {
-        OkUtil.get("/api/vehicle/temperateInfo", null, new JsonCallback<ResponseBean<List<TempBean>>>() {
+        OkUtil.get(HttpConst.temperateInfo, null, new JsonCallback<ResponseBean<List<TempBean>>>() {
             @Override
             public void onSuccess(ResponseBean<List<TempBean>> responseBean) {
                 // Each successful load replaces the adapter, dropping any earlier selection. setUi
