@@ -56,7 +56,7 @@ import javax.imageio.ImageIO;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 7: start-up, account, profile and settings. */
+/** Start-up, account, profile and settings. */
 public class AccountJobsTest extends JobTest {
 
     /** Taps the agreement dialog's link labelled text. */
@@ -135,7 +135,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job01FirstLaunchAgreementThenLogin() {
+    public void firstLaunchAgreementThenLogin() {
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -167,7 +167,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job02LoginDecision() {
+    public void loginDecision() {
         LoginActivity login = start(LoginActivity.class, null);
         tap(login, R.id.tv_ok);
         assertEquals("请输入手机号", toast());
@@ -185,7 +185,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job03Register() {
+    public void register() {
         String phone = "13700070301";
         MainActivity main = home();
         Activity login = follow(main);
@@ -207,7 +207,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job04CodeLogin() {
+    public void codeLogin() {
         String phone = "13700070401";
         server.store().register(phone, "");
         Activity login = start(LoginActivity.class, null);
@@ -223,7 +223,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job05PasswordLogin() {
+    public void passwordLogin() {
         String phone = "13700070501";
         server.store().register(phone, "abc12345");
         Activity login = start(LoginActivity.class, null);
@@ -251,7 +251,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job06ForgottenPassword() throws Exception {
+    public void forgottenPassword() throws Exception {
         String phone = "13700070601";
         server.store().register(phone, "abc12345");
         Activity login = start(LoginActivity.class, null);
@@ -277,7 +277,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job07ChangePassword() throws Exception {
+    public void changePassword() throws Exception {
         String phone = "13700070701";
         login(phone);
         Activity setting = start(SettingActivity.class, null);
@@ -303,7 +303,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job08LogoutAndExpiredToken() throws Exception {
+    public void logoutAndExpiredToken() throws Exception {
         login("13700070801");
         profile(home());
         bar(menu).getRightImageButton().performClick();
@@ -326,7 +326,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job09CancelAccount() throws Exception {
+    public void cancelAccount() throws Exception {
         String phone = "13700070901";
         login(phone);
         Activity setting = start(SettingActivity.class, null);
@@ -339,7 +339,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job10Profile() throws Exception {
+    public void profileScreen() throws Exception {
         String phone = "13700071001";
         login(phone);
         Store.User u = server.store().users.get(phone);
@@ -356,7 +356,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job11ChangeAvatar() throws Exception {
+    public void changeAvatar() throws Exception {
         String phone = "13700071101";
         login(phone);
         Activity personal = profile(home());
@@ -378,7 +378,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job12ChangeNickname() throws Exception {
+    public void changeNickname() throws Exception {
         String phone = "13700071201";
         login(phone);
         Activity personal = profile(home());
@@ -398,7 +398,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job13ChangePhone() throws Exception {
+    public void changePhone() throws Exception {
         String phone = "13700071301", next = "13700071302";
         login(phone);
         Activity personal = profile(home());
@@ -426,7 +426,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job14About() throws Exception {
+    public void about() throws Exception {
         Activity setting = start(SettingActivity.class, null);
         tap(setting, R.id.tv_about);
         Activity about = follow(setting);
@@ -441,7 +441,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job15CheckForUpdate() throws Exception {
+    public void checkForUpdate() throws Exception {
         Activity setting = start(SettingActivity.class, null);
         tap(setting, R.id.ll_update);
         assertTrue(waitFor(() -> "已经是最新版本啦~".equals(toast())));
@@ -476,7 +476,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void job16TwoBackPresses() {
+    public void twoBackPresses() {
         MainActivity main = home();
         main.onBackPressed();
         assertEquals("再按一次退出程序", toast());

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-/** Issue 10: real-name and enterprise certification, invoices and invitations. */
+/** Real-name and enterprise certification, invoices and invitations. */
 public class CertificationJobsTest extends JobTest {
     private static final String NUMBER = "110101199001011234";
 

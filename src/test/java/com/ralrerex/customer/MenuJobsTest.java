@@ -60,7 +60,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Side menu, messages, service, feedback, driver map, push and the joined orphan screens (issue 11). */
+/** Side menu, messages, service, feedback, driver map, push and the joined orphan screens. */
 public class MenuJobsTest extends JobTest {
 
     // ---- jobs

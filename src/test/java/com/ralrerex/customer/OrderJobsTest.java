@@ -82,7 +82,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** Jobs of issue 8: placing and following orders, through the app's screens and the server stand-in. */
+/** Placing and following orders, through the app's screens and the server stand-in. */
 public class OrderJobsTest extends JobTest {
     private ActivityController<MainActivity> mainController;
 
@@ -367,7 +367,7 @@ public class OrderJobsTest extends JobTest {
     // ---- jobs
 
     @Test
-    public void job1_chooseVehicle() throws Exception {
+    public void chooseVehicle() throws Exception {
         MainActivity main = home("13788000001");
         assertTrue(main.findViewById(R.id.sv_content).getHeight() > 0);
         assertEquals("最大载重3吨 | 载货体积16方 | 长宽高4.2*1.9*1.8米", text(main, R.id.tv_car_info));
@@ -388,7 +388,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job2_chooseEnds() throws Exception {
+    public void chooseEnds() throws Exception {
         MainActivity main = home("13788000002");
         chooseFrom(main);
         assertEquals("上海虹桥站 上海市闵行区申贵路1500号", texts(main, R.id.tv_from, R.id.tv_from_detail));
@@ -404,7 +404,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job3_chooseTime() throws Exception {
+    public void chooseTimeWindow() throws Exception {
         MainActivity main = home("13788000003");
         int h = hour();
         click(main, R.id.ll_time);
@@ -418,7 +418,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job4_contacts() throws Exception {
+    public void contacts() throws Exception {
         MainActivity main = home("13788000004");
         Activity c = open(main, R.id.ll_from_info);
         assertEquals("发车人信息", title(c));
@@ -464,7 +464,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job5_cargo() throws Exception {
+    public void cargo() throws Exception {
         MainActivity main = home("13788000005");
         click(main, R.id.ll_banche);
         View sheet = top();
@@ -493,7 +493,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job6_quote() throws Exception {
+    public void quote() throws Exception {
         MainActivity main = home("13788000006");
         chooseFrom(main);
         chooseTo(main);
@@ -513,7 +513,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job7_placeOrder() throws Exception {
+    public void placeOrder() throws Exception {
         MainActivity main = home("13788000007");
         TextView box = main.findViewById(R.id.cb_agreement);
         ((Spanned) box.getText()).getSpans(0, box.length(), ClickableSpan.class)[0].onClick(box);
@@ -558,7 +558,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job8_orderList() throws Exception {
+    public void orderList() throws Exception {
         login("13788000008");
         for (int i = 0; i < 11; i++) {
             order(1);
@@ -588,7 +588,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job9_deleteAndOrderAgain() throws Exception {
+    public void deleteAndOrderAgain() throws Exception {
         MainActivity main = home("13788000009");
         String done = order(6, now() + 86400, "2");
         Activity list = open(main, R.id.tv_my_order);
@@ -608,7 +608,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job10_detailByStatus() throws Exception {
+    public void detailByStatus() throws Exception {
         login("13788000010");
         String[] titles = {"待付款", "待接单", "待装车", "运送中", "已送达", "已完成", "已取消"};
         for (int s = 1; s <= 7; s++) {
@@ -637,7 +637,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job11_modifyOrder() throws Exception {
+    public void modifyOrder() throws Exception {
         login("13788000011");
         String no = order(2);
         stored(no).totalDriver = "1100.00"; // paid at a freight that is not today's quote
@@ -661,7 +661,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job12_cancelOrder() throws Exception {
+    public void cancelOrder() throws Exception {
         login("13788000012");
         String no = order(3, now() + 600, "1");
         Activity d = detail(no);
@@ -679,7 +679,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job13_addTip() throws Exception {
+    public void addTip() throws Exception {
         login("13788000013");
         String no = order(2);
         Activity d = detail(no);
@@ -695,7 +695,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job14_confirmReceipt() throws Exception {
+    public void confirmReceipt() throws Exception {
         login("13788000014");
         String no = order(5);
         Activity d = detail(no);
@@ -710,7 +710,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job15_driver() throws Exception {
+    public void driver() throws Exception {
         login("13788000015");
         String no = order(3);
         Activity d = detail(no);
@@ -739,7 +739,7 @@ public class OrderJobsTest extends JobTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void job16_rateDriver() throws Exception {
+    public void rateDriver() throws Exception {
         login("13788000016");
         String no = order(6);
         Bundle tab4 = new Bundle();
@@ -766,7 +766,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void job17_pushRefreshesDetail() throws Exception {
+    public void pushRefreshesDetail() throws Exception {
         login("13788000017");
         String no = order(2);
         Activity d = detail(no);

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 9: payment, wallet and coupons. */
+/** Payment, wallet and coupons. */
 public class PaymentJobsTest extends JobTest {
 
     // ---- helpers
@@ -160,7 +160,7 @@ public class PaymentJobsTest extends JobTest {
     // ---- one test per job
 
     @Test
-    public void job1_walletPaysNewOrder() throws Exception {
+    public void walletPaysNewOrder() throws Exception {
         String no = order(user("13709000001", 200));
         Activity main = start(MainActivity.class, null);
         type(main, R.id.et_more, "轻放");
@@ -180,7 +180,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job2_shortWalletOpensRecharge() throws Exception {
+    public void shortWalletOpensRecharge() throws Exception {
         PayActivity pay = payNew(order(user("13709000002", 0)));
         assertEquals("去充值", text(pay, R.id.tv_pay));
         tap(pay, R.id.tv_pay);
@@ -188,7 +188,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job3_choosePayModeAndCashOnDeliveryNeedsCertification() throws Exception {
+    public void choosePayModeAndCashOnDeliveryNeedsCertification() throws Exception {
         String no = order(user("13709000003", 0));
         PayActivity pay = payNew(no);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_pay_type).getVisibility());
@@ -207,7 +207,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job4_payFreightLaterAndAbandonPayment() throws Exception {
+    public void payFreightLaterAndAbandonPayment() throws Exception {
         String token = user("13709000004", 500);
         String no = order(token);
         call("/api/order/orderPaySubmit", token, "orderno", no, "paytype", "1", "paymode", "2");
@@ -236,7 +236,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job5_wechatAndAlipayAnswers() throws Exception {
+    public void wechatAndAlipayAnswers() throws Exception {
         String no = order(user("13709000005", 0));
         PayActivity pay = payNew(no);
         row(pay, R.id.rb_wechat);
@@ -265,7 +265,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job6_balanceInSideMenu() throws Exception {
+    public void balanceInSideMenu() throws Exception {
         user("13709000006", 100);
         Activity menu = start(LeftMenuActivity.class, null);
         assertEquals("****", text(menu, R.id.tv_account));
@@ -276,7 +276,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job7_recharge() throws Exception {
+    public void recharge() throws Exception {
         user("13709000007", 0);
         Activity recharge = start(RechargeActivity.class, null);
         assertEquals("0.00", text(recharge, R.id.tv_account));
@@ -299,7 +299,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job8_moneyDetailsPaged() throws Exception {
+    public void moneyDetailsPaged() throws Exception {
         String token = user("13709000008", 0);
         for (int i = 1; i <= 11; i++) {
             String rc = call("/api/customer/rechargeSave/" + i, token).getAsJsonObject("data").get("rechargeno").getAsString();
@@ -317,7 +317,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job9_couponEntriesInSideMenu() throws Exception {
+    public void couponEntriesInSideMenu() throws Exception {
         user("13709000009", 0);
         Activity menu = start(LeftMenuActivity.class, null);
         AdapterView<?> grid = menu.findViewById(R.id.gridview1);
@@ -336,7 +336,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job10_browseAndSortCouponPackages() throws Exception {
+    public void browseAndSortCouponPackages() throws Exception {
         user("13709000010", 0);
         CouponBuy buy = start(CouponBuy.class, null);
         assertEquals("10", ((TextView) list(buy).getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
@@ -355,7 +355,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job11_buyCouponPackage() throws Exception {
+    public void buyCouponPackage() throws Exception {
         user("13709000011", 100);
         CouponBuy buy = start(CouponBuy.class, null);
         list(buy).getChildAt(0).findViewById(R.id.item).performClick();
@@ -400,7 +400,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job12_purchaseRecords() throws Exception {
+    public void purchaseRecords() throws Exception {
         String token = user("13709000012", 100);
         String no = call("/api/coupon/saveOrderInfo", token, "couponSet", "2", "count", "2").getAsJsonObject("data").get("orderno").getAsString();
         call("/api/coupon/orderPay", token, "orderNo", no, "payType", "1");
@@ -412,7 +412,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job13_myCouponsAndExpired() throws Exception {
+    public void myCouponsAndExpired() throws Exception {
         user("13709000013", 0);
         account("13709000013").coupons.get(0).isUsed = 1;
         CouponActivity coupons = start(CouponActivity.class, null);
@@ -432,7 +432,7 @@ public class PaymentJobsTest extends JobTest {
     }
 
     @Test
-    public void job14_newUserCouponPopupAfterRegistering() throws Exception {
+    public void newUserCouponPopupAfterRegistering() throws Exception {
         start(MainActivity.class, null);
         user("13709000014", 0);
         assertTrue(waitFor(() -> dialog() != null && find(dialogView(), "2张  满200可用") != null));

@@ -308,9 +308,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(int i, String s, Throwable e) {
-                LogUtil.e(s);
-                ToastUtil.show(s);
+            public void onFailure(int statusCode, String message, Throwable throwable) {
+                LogUtil.e(message);
+                ToastUtil.show(message);
             }
         });
     }
