@@ -112,8 +112,9 @@ public class CertificationActivity extends BaseActivity {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.iv_idcard1:
-                // Side "A" fills name and number and sets idCardFrontUrl. Side "B" (below) sets idCardBackUrl and the
-                // validity date. checkFace refuses to go on until both urls are set.
+                // Side "A" fills name and number and sets idCardFrontUrl. Side "B" (below) sets
+                // idCardBackUrl and the validity date. checkFace refuses to go on until both urls
+                // are set.
                 OCRUtil.getInstance().startSelector((Activity) mContext, "A", new OnOCRListener() {
                     @Override
                     public void onSuccess(OCRBean ocrBean, File file) {
@@ -282,8 +283,8 @@ public class CertificationActivity extends BaseActivity {
     }
 
     /**
-     * Only reached from the upload success callback, so faceUrl holds the uploaded face image at this
-     * point.
+     * Only reached from the upload success callback, so faceUrl holds the uploaded face image at
+     * this point.
      */
     private void customerSubmit(){
         Map<String, String> params = new HashMap<>();

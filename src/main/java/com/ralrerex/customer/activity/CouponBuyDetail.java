@@ -46,8 +46,8 @@ public class CouponBuyDetail extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState, Bundle extras) {
-        // Requires the "couponBean" extra from CouponBuy. Without it, couponBean is null and the next
-        // line throws.
+        // Requires the "couponBean" extra from CouponBuy. Without it, couponBean is null and the
+        // next line throws.
         couponBean = (CouponBuyBean) extras.getSerializable("couponBean");
         mTitleBar.getCenterTextView().setText(couponBean.getMoney()+"元优惠券");
     }

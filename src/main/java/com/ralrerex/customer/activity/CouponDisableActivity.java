@@ -29,7 +29,8 @@ public class CouponDisableActivity extends BaseInfoListActivity<CouponBean, Base
     @Override
     protected void onTitleListener(View v, int action, String action_str) {
         super.onTitleListener(v, action, action_str);
-        // The right button opens the usage-rules page. Every action still goes to the base handler first.
+        // The right button opens the usage-rules page. Every action still goes to the base handler
+        // first.
         if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "使用规则");

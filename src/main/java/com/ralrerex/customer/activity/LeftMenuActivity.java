@@ -93,7 +93,8 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onEventComing(MessageEvent event) {
         super.onEventComing(event);
-        // ACTION_LOGIN means a login or profile refresh: reload the header and fetch the wallet again.
+        // ACTION_LOGIN means a login or profile refresh: reload the header and fetch the wallet
+        // again.
         if (event.getCode() == Constants.ACTION_LOGIN) {
             showUser();
             getWallet();
@@ -226,7 +227,8 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onTitleListener(View v, int action, String extra) {
-        // The left button closes the menu and the right one opens settings; other actions are ignored.
+        // The left button closes the menu and the right one opens settings; other actions are
+        // ignored.
         if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         } else if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
@@ -268,8 +270,8 @@ public class LeftMenuActivity extends BaseActivity implements View.OnClickListen
 
     private void getServiceInfo() {
         HashMap<String, String> map = new HashMap<>();
-        // servicePhone and verifyPhone are set only when this request returns. Until then they stay null, and
-        // the support button does nothing.
+        // servicePhone and verifyPhone are set only when this request returns. Until then they stay
+        // null, and the support button does nothing.
         OkUtil.get(HttpConst.SERVICE_INFO, map, new JsonCallback<ResponseBean<ServiceBean>>() {
             @Override
             public void onSuccess(ResponseBean<ServiceBean> bean) {

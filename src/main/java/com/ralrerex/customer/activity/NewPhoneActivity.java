@@ -41,7 +41,8 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Any MessageEvent with code ACTION_PHONE_CHANGE finishes this screen, which lets another screen close it.
+     * Any MessageEvent with code ACTION_PHONE_CHANGE finishes this screen, which lets another
+     * screen close it.
      */
     @Override
     protected void onEventComing(MessageEvent event) {

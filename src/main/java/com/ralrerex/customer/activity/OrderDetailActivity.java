@@ -269,8 +269,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (drivingResult != null && drivingResult.result.routes.size() > 0) {
                     List<DrivingResultObject.Route> list = drivingResult.result.routes;
 
-                    // Keeps the route with the smallest distance. minDistance starts at Integer.MAX_VALUE,
-                    // so any realistic first route replaces it.
+                    // Keeps the route with the smallest distance. minDistance starts at
+                    // Integer.MAX_VALUE, so any realistic first route replaces it.
                     DrivingResultObject.Route shortestRoute = new DrivingResultObject.Route();
                     float minDistance = Integer.MAX_VALUE;
                     for (int j = 0; j < list.size(); j++) {
@@ -318,8 +318,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onTitleListener(View view, int action, String extra) {
         super.onTitleListener(view, action, extra);
-        // Only the right title button opens the list built from orderMoreActions, which initOrderView
-        // sets per status.
+        // Only the right title button opens the list built from orderMoreActions, which
+        // initOrderView sets per status.
         if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
             new XPopup.Builder(mContext)
                     .hasShadowBg(false)
@@ -447,8 +447,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void onSuccess(ResponseBean<Object> objectResponseBean) {
                                         ToastUtil.show("成功");
-                                        // A true payload makes every ACTION_ORDER_CHANGE subscriber, this screen
-                                        // included, refetch the order.
+                                        // A true payload makes every ACTION_ORDER_CHANGE
+                                        // subscriber, this screen included, refetch the order.
                                         postEvent(new MessageEvent(Constants.ACTION_ORDER_CHANGE, true));
                                     }
                                 });
@@ -484,9 +484,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(ResponseBean<OrderBean> orderBeanResponseBean) {
-                // Broadcasts ACTION_ORDER_CHANGE with false only when the fetched status differs from the one
-                // held and the call is not quiet. Because the payload is false, this activity's
-                // own onEventComing does not fetch again, so one refresh cannot set off another.
+                // Broadcasts ACTION_ORDER_CHANGE with false only when the fetched status differs
+                // from the one held and the call is not quiet. Because the payload is false, this
+                // activity's own onEventComing does not fetch again, so one refresh cannot set off
+                // another.
                 if (status != orderBeanResponseBean.getData().getStatus() && !quiet) {
                     postEvent(new MessageEvent(Constants.ACTION_ORDER_CHANGE, false));
                 }
@@ -676,9 +677,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onEventComing(MessageEvent messageEvent) {
         super.onEventComing(messageEvent);
-        // ACTION_ORDER_CHANGE refetches only when its payload is true, which is how getData's own false broadcast
-        // is ignored here. ACTION_NOTIFY_ORDER_CHANGE refetches quietly, so it never rebroadcasts. ACTION_PAY_SUCCESS refetches
-        // normally.
+        // ACTION_ORDER_CHANGE refetches only when its payload is true, which is how getData's own
+        // false broadcast is ignored here. ACTION_NOTIFY_ORDER_CHANGE refetches quietly, so it
+        // never rebroadcasts. ACTION_PAY_SUCCESS refetches normally.
         if (messageEvent.getCode() == Constants.ACTION_ORDER_CHANGE) {
             if ((Boolean) messageEvent.getData()) {
                 getData(false);

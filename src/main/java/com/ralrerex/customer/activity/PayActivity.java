@@ -284,8 +284,9 @@ public class PayActivity extends BaseActivity {
         OkUtil.post(action, params, new JsonCallback<ResponseBean<PayString>>() {
             @Override
             public void onSuccess(ResponseBean<PayString> bean) {
-                // WeChat and Alipay return a payload for their SDKs. Wallet payment finishes on
-                // the server, so event ACTION_PAY_SUCCESS is posted here, and that event closes this screen.
+                // WeChat and Alipay return a payload for their SDKs. Wallet payment finishes on the
+                // server, so event ACTION_PAY_SUCCESS is posted here, and that event closes this
+                // screen.
                 if (payType == 2) {
                     wechatPay(JsonUtil.toBean(bean.getData().getWxpayOrderString(), WeChatPay.class));
                 } else if (payType == 3) {
@@ -358,8 +359,9 @@ public class PayActivity extends BaseActivity {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultStatus = payResult.getResultStatus();
-                    // "9000" counts as success and closes the screen through event ACTION_PAY_SUCCESS. "6001" is
-                    // reported as a cancel. Any other status is shown with its code and logged.
+                    // "9000" counts as success and closes the screen through event
+                    // ACTION_PAY_SUCCESS. "6001" is reported as a cancel. Any other status is shown
+                    // with its code and logged.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         AliPayResp payResp = JsonUtil.toBean(payResult.getResult(), AliPayResp.class);
                         postEvent(new MessageEvent<>(Constants.ACTION_PAY_SUCCESS));
@@ -606,8 +608,8 @@ public class PayActivity extends BaseActivity {
     }
 
     /**
-     * Back and the title action both ask before leaving. Confirming posts event ACTION_PAY_FAIL and closes
-     * the screen.
+     * Back and the title action both ask before leaving. Confirming posts event ACTION_PAY_FAIL and
+     * closes the screen.
      */
     private void showConfirm() {
         new XPopup.Builder(this)

@@ -285,8 +285,8 @@ public class PersonalActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 2) {
-            // getStringExtra gives null when "content" is missing; submitNickname() turns that into a
-            // toast.
+            // getStringExtra gives null when "content" is missing; submitNickname() turns that into
+            // a toast.
             submitNickname(data.getStringExtra("content"));
         }
     }

@@ -173,8 +173,8 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
                             public void onSuccess(ResponseBean<Object> data) {
 
                                 ToastUtil.show(data.getMsg());
-                                // Event ACTION_ORDER_CHANGE is posted before finish so other screens can refresh
-                                // the order.
+                                // Event ACTION_ORDER_CHANGE is posted before finish so other
+                                // screens can refresh the order.
                                 postEvent(new MessageEvent<>(Constants.ACTION_ORDER_CHANGE, true));
                                 finish();
 

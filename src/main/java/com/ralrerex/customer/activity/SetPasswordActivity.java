@@ -115,8 +115,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(final ResponseBean<UserBean> data) {
-                // A logged-in user stays as stored, and event ACTION_PSWD_CHANGE is posted. Otherwise the
-                // response becomes the logged-in user.
+                // A logged-in user stays as stored, and event ACTION_PSWD_CHANGE is posted.
+                // Otherwise the response becomes the logged-in user.
                 if(UserUtil.getInstance().isLogin()){
                     ToastUtil.show("成功");
                     postEvent(new MessageEvent<>(Constants.ACTION_PSWD_CHANGE));

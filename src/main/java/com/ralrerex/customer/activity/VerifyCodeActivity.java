@@ -189,7 +189,8 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onEventComing(MessageEvent event) {
-        // ACTION_LOGIN login, ACTION_PHONE_CHANGE phone changed, ACTION_PSWD_CHANGE password reset while logged in.
+        // ACTION_LOGIN login, ACTION_PHONE_CHANGE phone changed, ACTION_PSWD_CHANGE password reset
+        // while logged in.
         if (event.getCode() == Constants.ACTION_LOGIN || event.getCode() == Constants.ACTION_PHONE_CHANGE || event.getCode() == Constants.ACTION_PSWD_CHANGE) {
             finish();
         }

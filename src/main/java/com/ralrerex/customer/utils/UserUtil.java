@@ -62,8 +62,8 @@ public class UserUtil {
 
     /**
      * Null logs out: push alias and tags are cleared, the stored user and "KEY_READ_TIME" are
-     * removed, ACTION_LOGIN_OUT is posted, and the token is blanked. Non-null stores the bean and its token,
-     * then posts ACTION_LOGIN, so the subscribers' requests carry the new token.
+     * removed, ACTION_LOGIN_OUT is posted, and the token is blanked. Non-null stores the bean and
+     * its token, then posts ACTION_LOGIN, so the subscribers' requests carry the new token.
      */
     public void setUserBean(UserBean userBean) {
         if (userBean == null) {
